@@ -13,7 +13,7 @@ public final class R {
     private anim() {
     }
 
-    public static final int scanner_animation = 0x7f010024;
+    public static final int scanner_animation = 0x7f020000;
   }
 
   /**
@@ -403,8 +403,8 @@ public final class R {
    * <p>
    * Includes view IDs, menu item IDs, navigation destination IDs, etc.
    */
-  public static final class id_2 {
-    private id_2() {
+  public static final class id {
+    private id() {
     }
 
     public static final int RelativeLayout01 = 0x7f0a0007;

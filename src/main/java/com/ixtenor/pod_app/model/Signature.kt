@@ -1,8 +1,10 @@
 package com.ixtenor.pod_app.model
 
+import androidx.room.ColumnInfo
+
 data class Signature(
     var name: String? = null,
     var comment: String? = null,
     var image: String? = null,
-    var Invoice: String
+    @ColumnInfo(name = "Invoice") var invoice: String
 )

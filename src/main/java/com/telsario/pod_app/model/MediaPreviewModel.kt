@@ -6,13 +6,13 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class MediaPreviewModel(
-    val mediaId: String? = null,
-    val mediaUri: String? = null,
+    val id: String? = null,
+    val path: String? = null,
     val bitmap: Bitmap? = null,
     var uploadedMediaUrl: String? = null,
     val fileName: String?=null,
-    val fileSize: String?=null,
-    val fileMimeType: String?=null,
+    val sizes: String?=null,
+    val type: String?=null,
     var isUploaded: Boolean = false,
     var isUploading: Boolean = false,
     var isFailed: Boolean = false,

@@ -9,6 +9,6 @@ data class PackageImages (var packageImageName1:String?=null,
                           var packageImageName4:String?=null,
                           var packageImageName5:String?=null,
                           var apiCompany:String?=null,
-                          var TruckId:String?=null,
-                          var Invoice:String) {
+                          var truckId:String?=null,
+                          var invoice:String) {
 }

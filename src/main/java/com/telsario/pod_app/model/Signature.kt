@@ -7,7 +7,7 @@ package com.telsario.pod_app.model
 data class Signature (var name:String?=null,
                       var comment:String?=null,
                       var image:String?=null,
-                      var Invoice:String,
+                      var invoice:String,
                       var dataAreaId:String,
                       var actualDateOfDelivery:String,
                       var packageImageName1:String?=null,

@@ -1,9 +1,9 @@
 package com.ixtenor.pod_app.network.api
 
-import com.ixtenor.pod_app.network.model.body.LoginBody
-import com.ixtenor.pod_app.network.model.responses.LoginResponse
+import com.telsario.pod_app.network.model.body.LoginBody
+import com.telsario.pod_app.network.model.responses.LoginResponse
 import com.ixtenor.pod_app.network.model.responses.ScheduleDataResponse
-import com.ixtenor.pod_app.network.model.responses.response
+import com.telsario.pod_app.network.model.responses.response
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody

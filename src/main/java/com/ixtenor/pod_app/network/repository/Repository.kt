@@ -1,10 +1,10 @@
 package com.ixtenor.pod_app.network.repository
 
 import com.ixtenor.pod_app.network.api.RetrofitClient
-import com.ixtenor.pod_app.network.model.body.LoginBody
-import com.ixtenor.pod_app.network.model.responses.LoginResponse
+import com.telsario.pod_app.network.model.body.LoginBody
+import com.telsario.pod_app.network.model.responses.LoginResponse
 import com.ixtenor.pod_app.network.model.responses.ScheduleDataResponse
-import com.ixtenor.pod_app.network.model.responses.response
+import com.telsario.pod_app.network.model.responses.response
 
 import retrofit2.Response
 

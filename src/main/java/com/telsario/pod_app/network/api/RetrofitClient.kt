@@ -17,6 +17,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
+    /** The API base URL setting: the system property pod.api.baseUrl, else the company's server. */
+    val BASE_URL: String = System.getProperty("pod.api.baseUrl") ?: "https://api.delivery.example/api/v1/"
     private val interceptor =
         HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
 
@@ -41,7 +43,7 @@ object RetrofitClient {
      */
     internal val retrofit: Retrofit by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.delivery.example/api/v1/")
+            .baseUrl(BASE_URL)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -69,7 +71,7 @@ object RetrofitClient {
         }
 
         fun setHost(host: String) {
-            this.host = "https://api.delivery.example/api/v1/${host}/".toHttpUrlOrNull()
+            this.host = "$BASE_URL${host}/".toHttpUrlOrNull()
         }
 
         // Moves the request path under the company-specific base URL.
@@ -79,7 +81,7 @@ object RetrofitClient {
             var newUrl: HttpUrl? = null
             if (host != null) {
                 try {
-                    val BaseURL = "https://api.delivery.example/api/v1/"
+                    val BaseURL = BASE_URL
 
                     val OldURL = request.url.toString()
 

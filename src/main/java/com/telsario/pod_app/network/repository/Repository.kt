@@ -28,7 +28,7 @@ class Repository {
         return RetrofitClient.api.ScheduleData(TruckId)
 
     }
-    suspend fun UpdateProfile(TruckId:String?,profileBody: ProfileBody, CompanyName: String): Response<ProfileResponse> {
+    suspend fun UpdateProfile(TruckId:String,profileBody: ProfileBody, CompanyName: String): Response<ProfileResponse> {
         return RetrofitClient.api.UpdateProfile(TruckId, profileBody)
     }
 

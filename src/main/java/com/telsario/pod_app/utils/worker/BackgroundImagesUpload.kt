@@ -27,7 +27,7 @@ class BackgroundImagesUpload(var context: Context, params: WorkerParameters):Cor
     override suspend fun doWork(): Result {
 
         val prefRepository = PrefRepository(context)
-        val podDao = PodDatabase.getInstance(context).getPodDao()
+        val podDao = PodDatabase.getInstance(context).podDao
 
 
             CoroutineScope(Dispatchers.IO).async {
@@ -116,7 +116,7 @@ class BackgroundImagesUpload(var context: Context, params: WorkerParameters):Cor
                                 // request is still sent.
                                 try {
                                     val response =
-                                        RetrofitClient.getApi().uploadPackageImages(arrayFiles)
+                                        RetrofitClient.api.uploadPackageImages(arrayFiles)
 
                                     if (response != null) {
 

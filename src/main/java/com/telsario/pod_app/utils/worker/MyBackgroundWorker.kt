@@ -21,7 +21,7 @@ class MyBackgroundWorker(var context: Context,params: WorkerParameters) : Corout
 
     override suspend fun doWork(): Result {
         val repository = PrefRepository(context)
-        val dao = PodDatabase.getInstance(context).getPodDao()
+        val dao = PodDatabase.getInstance(context).podDao
 
         // Uploads pending signatures in the background; the result below does not wait for it.
         val job= CoroutineScope(Dispatchers.IO)
@@ -59,13 +59,13 @@ class MyBackgroundWorker(var context: Context,params: WorkerParameters) : Corout
                             // toString(). All whitespace, including line breaks, is removed from
                             // the image text.
                             val signatureData= SignatureDataObj(
-                                comments = sign.comment.toString(),
-                                dataAreaId = sign.dataAreaId,
-                                signatureImage = sign.image.toString().replace("\\s".toRegex(), ""),
-                                signatureImageName = "Signature.png",
-                                invoiceNo = sign.invoice,
-                                name = sign.name.toString(),
-                                truckId = repository.truckID,
+                                Comments = sign.comment.toString(),
+                                DataAreaId = sign.dataAreaId,
+                                FileData = sign.image.toString().replace("\\s".toRegex(), ""),
+                                FileName = "Signature.png",
+                                InvoiceNo = sign.invoice,
+                                Name = sign.name.toString(),
+                                TruckId = repository.truckID,
                                 actualDateOfDelivery = sign.actualDateOfDelivery,
                                 packageImages = listofImgaes
                             )
@@ -76,7 +76,7 @@ class MyBackgroundWorker(var context: Context,params: WorkerParameters) : Corout
                         // the whole batch pending.
                         val response= RetrofitClient.api
                             .uploadSignaturesAPI(SignatureListBody(
-                                signatureImages = signatureBodyList
+                                SignatureDataObj = signatureBodyList
                             ))
 
                         if (response == null) {
@@ -87,11 +87,11 @@ class MyBackgroundWorker(var context: Context,params: WorkerParameters) : Corout
                         }
                         else {
                             for( imgs in signatureBodyList){
-                                Log.d("InvoiceID--->",imgs.invoiceNo+" "+ imgs.dataAreaId+imgs.packageImages)
+                                Log.d("InvoiceID--->",imgs.InvoiceNo+" "+ imgs.DataAreaId+imgs.packageImages)
                                 // Rows are marked done only after a successful response, one call
                                 // per invoice and dataAreaId pair, so a batch that fails stays
                                 // pending for the next run.
-                                dao.statusChangedtoDone(imgs.invoiceNo,imgs.dataAreaId)
+                                dao.statusChangedtoDone(imgs.InvoiceNo,imgs.DataAreaId)
                             }
                         }
 

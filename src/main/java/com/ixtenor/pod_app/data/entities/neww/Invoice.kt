@@ -1,5 +1,6 @@
 package com.ixtenor.pod_app.data.entities.neww
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,9 +10,9 @@ import androidx.room.PrimaryKey
 @Entity
 data class Invoice(
     @PrimaryKey
-    var Invoice:String,
-    var DeliveryDate:String? = null,
-    var TruckId:String? = null,
+    @ColumnInfo(name = "Invoice") var invoice:String,
+    @ColumnInfo(name = "DeliveryDate") var deliveryDate:String? = null,
+    @ColumnInfo(name = "TruckId") var truckId:String? = null,
     var dataAreaId: String? = null,
     var company:String? = null,
     var name:String? = null,

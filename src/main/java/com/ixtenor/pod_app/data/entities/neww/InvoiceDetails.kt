@@ -1,5 +1,6 @@
 package com.ixtenor.pod_app.data.entities.neww
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -10,13 +11,13 @@ import androidx.room.PrimaryKey
 data class InvoiceDetails(
     @PrimaryKey(autoGenerate = true)
     var id: Int? = null,
-    var Invoice:String,
+    @ColumnInfo(name = "Invoice") var invoice:String,
     var etag: String?=null,
-    var GrossWeight: Int? = null,
-    var ItemId: String? = null,
-    var Name: String?=null,
-    var Qty: Int?=null,
-    var TruckId: String? = null,
-    var DeliveryDate: String? = null,
-    var DataAreaId: String? = null
+    @ColumnInfo(name = "GrossWeight") var grossWeight: Int? = null,
+    @ColumnInfo(name = "ItemId") var itemId: String? = null,
+    @ColumnInfo(name = "Name") var name: String?=null,
+    @ColumnInfo(name = "Qty") var qty: Int?=null,
+    @ColumnInfo(name = "TruckId") var truckId: String? = null,
+    @ColumnInfo(name = "DeliveryDate") var deliveryDate: String? = null,
+    @ColumnInfo(name = "DataAreaId") var dataAreaId: String? = null
 )

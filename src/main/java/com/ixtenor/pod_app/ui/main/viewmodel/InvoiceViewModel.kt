@@ -19,7 +19,7 @@ class InvoiceViewModel (private val dataRepository: DataRepository):ViewModel() 
 
     class InvoiceViewModelFactory(
         private val dataRepository: DataRepository,) : ViewModelProvider.Factory{
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Any requested class that InvoiceViewModel can be assigned to passes; anything else
             // throws.
             if(modelClass.isAssignableFrom(InvoiceViewModel::class.java)){

@@ -7,11 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.ixtenor.pod_app.network.model.body.LoginBody
+import com.telsario.pod_app.network.model.body.LoginBody
 import com.ixtenor.pod_app.network.model.responses.ScheduleDataResponse
-import com.ixtenor.pod_app.network.model.responses.response
+import com.telsario.pod_app.network.model.responses.response
 import com.ixtenor.pod_app.network.repository.Repository
-import com.ixtenor.pod_app.utils.Event
+import com.telsario.pod_app.utils.Event
 
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

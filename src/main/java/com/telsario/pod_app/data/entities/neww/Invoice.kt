@@ -8,11 +8,11 @@ import androidx.room.PrimaryKey
 data class Invoice(
     @PrimaryKey
     @ColumnInfo(name = "Invoice")
-    var Invoice: String,
+    var invoice: String,
     @ColumnInfo(name = "DeliveryDate")
-    var DeliveryDate: String? = null,
+    var deliveryDate: String? = null,
     @ColumnInfo(name = "TruckId")
-    var TruckId: String? =null,
+    var truckId: String? =null,
 
     @ColumnInfo(name = "dataAreaId")
     var dataAreaId: String? =null,

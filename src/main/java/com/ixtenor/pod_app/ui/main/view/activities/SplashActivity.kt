@@ -10,6 +10,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.ixtenor.pod_app.data.repositories.PrefRepository
 import com.telsario.pod_app.databinding.ActivitySplashBinding
+import com.telsario.pod_app.ui.main.view.activities.LoginActivity
 
 class SplashActivity : AppCompatActivity() {
 
@@ -38,7 +39,7 @@ class SplashActivity : AppCompatActivity() {
         // After 2500 ms the stored truck ID decides the route: non-empty opens SelectByActivity,
         // empty opens login. finish() removes the splash from the back stack in both cases.
         Handler().postDelayed({
-            if (prefRepository.truckID.isNotEmpty()) {
+            if (prefRepository.getTruckID().isNotEmpty()) {
                 val intent = Intent(this, SelectByActivity::class.java)
                 startActivity(intent)
                 finish()

@@ -125,7 +125,7 @@ class DialogSignFragment : DialogFragment() {
                         .addTag("work-tag")
                         .setConstraints(constraints)
                         .build()
-                WorkManager.getInstance().enqueue(myWorkRequest)
+                WorkManager.getInstance(requireContext()).enqueue(myWorkRequest)
                 dismiss()
                 viewLifecycleOwner
                 val intent = Intent(requireActivity(), ConfirmationActivity::class.java)

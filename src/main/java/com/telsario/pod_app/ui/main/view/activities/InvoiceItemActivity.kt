@@ -33,7 +33,7 @@ class InvoiceItemActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dao = PodDatabase.getInstance(this).getPodDao()
+        dao = PodDatabase.getInstance(this).podDao
         binding = ActivityInvoiceItemBinding.inflate(layoutInflater)
         // initUI runs before setContentView. That is fine because it only uses the already
         // inflated binding.

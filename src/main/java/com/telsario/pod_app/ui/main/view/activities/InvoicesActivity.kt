@@ -185,7 +185,7 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
                     invoice = item.invoice,
                     itemId = item.itemId.toString(),
                     name = item.name.toString(),
-                    etag = item.etag.toString(),
+                    odataetag = item.etag.toString(),
                     qty = item.qty.toString(),
                     truckId = item.truckId.toString(),
                     salesUnit = item.salesUnit.toString(),
@@ -227,7 +227,7 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
                     nameOfReceiver = item.nameOfReceiver.toString(),
                     signatureImageUrl = item.signatureImageUrl.toString(),
                     phone = item.phone.toString(),
-                    InvoiceDetails = NewInvoiceDetail
+                    invoiceDetails = NewInvoiceDetail
 
                     )
                 NewValueList.add(value)

@@ -117,9 +117,9 @@ class LoginActivity : AppCompatActivity() {
                     mBinding.loginButton.isEnabled = true
                     if (response.isSuccessful) {
                         (response.body() as response).let {
-                            if (it.success==true)
+                            if (it.Success==true)
                             {
-                                prefRepository.setTruckID(it.truckID.toString())
+                                prefRepository.setTruckID(it.TruckID.toString())
                                 prefRepository.setCompanyID(mBinding.companyName.text.toString().replace("\\s".toRegex(), ""))
                                 val intent = Intent(this, SelectByActivity::class.java)
                                 startActivity(intent)

@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
 
 class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
     lateinit var viewModel: MainViewModel
-    private val prefRepository: PrefRepository by lazy {
+    val prefRepository: PrefRepository by lazy {
         PrefRepository(requireActivity())
     }
     lateinit var binding: FragmentSignDialogBinding
@@ -209,7 +209,7 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
                 // starts and the workers are enqueued.
                 CreateDirectory(imageItemList)
                 viewLifecycleOwner.lifecycleScope.launch {
-                    uploadSignature(this@DialogSignFragment, data)
+                    insertSignatureImage(data)
                 }
                 val constraints =
                     Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
@@ -433,7 +433,7 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
                 Log.d("here", "onActivityResult: $image $imageBitmap")
                 // Drop the "add image" placeholder first so it is not counted toward the limit and
                 // ends up re-added last.
-                imageItemList.forEach {
+                imageItemList.toList().forEach {
                     if (it.isAddImage) {
                         imageItemList.remove(it)
                     }
@@ -485,7 +485,7 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
 
                     // Runs on the main thread because it changes the adapter and view visibility.
                     lifecycleScope.launch(Dispatchers.Main) {
-                        imageItemList.forEach {
+                        imageItemList.toList().forEach {
                             if (it.isAddImage) {
                                 imageItemList.remove(it)
                             }
@@ -570,8 +570,8 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
 
                     lifecycleScope.launch(Dispatchers.Main) {
 
-                        addSelectedImages(
-                            mImageUriList, this@DialogSignFragment, NewlyAddedImagesList
+                        addNewlySelectedImages(
+                            mImageUriList, NewlyAddedImagesList
                         )
                     }
                 }
@@ -776,7 +776,7 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
     fun UploadPackageImages(imageList: ArrayList<MediaPreviewModel>) {
 
         viewLifecycleOwner.lifecycleScope.launch {
-            uploadPackageImagesTask(imageList, this@DialogSignFragment)
+            uploadPackageImages(imageList)
         }
 
 
@@ -804,7 +804,7 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
             if (!image.isAddImage) {
                 // Only real images that hold a bitmap are marked as uploading and written to disk.
                 if (image.bitmap != null) {
-                    image.setUploading(true)
+                    image.isUploading = true
                     SaveImage(image, file)
                     Log.d("here", "CreateDirectory: " + image.fileName)
                 }
@@ -820,8 +820,8 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
         // Saved name is "<millis>_<truckID>_<fileName>". The same millis value is stored on the
         // model, so the file name can be rebuilt from the model's fields.
         val filename = "${timestamp}_${prefRepository.truckID}_${image.fileName}"
-        image.setCurrentTimeStamp(timestamp)
-        image.setTruckId(prefRepository.truckID)
+        image.currentTimeStamp = timestamp
+        image.truckId = prefRepository.truckID
         var outFile = File(file, filename)
         try {
             // Build the target path and keep it only if it resolves inside the truck directory. A

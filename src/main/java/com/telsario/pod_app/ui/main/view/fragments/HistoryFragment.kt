@@ -238,7 +238,7 @@ class HistoryFragment : Fragment(),InvoicesAdapter.Interface, OnBackPressed{
                         invoiceDate = i.invoiceDate.toString(),
                         itemId = i.itemId.toString(),
                         name = i.name.toString(),
-                        etag = i.etag.toString(),
+                        odataetag = i.etag.toString(),
                         qty = i.qty.toString(),
                         salesUnit = i.salesUnit.toString(),
                         truckId = i.truckId.toString()

@@ -63,7 +63,7 @@ class InvoiceItemFragment : Fragment(){
     }
 
     private fun setupRecyclerView(
-        invoicedetails: MutableList<InvoiceDetail>,
+        invoicedetails: List<InvoiceDetail>,
         invoice: String
     ) {
         // The UI updates go through runOnUiThread. If the fragment is detached and activity is

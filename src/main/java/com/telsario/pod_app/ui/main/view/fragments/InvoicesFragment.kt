@@ -243,7 +243,7 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
                 val company= item.companyName.toString()
 
                 NewInvoiceDetail.add(
-                    InvoiceDetail(etag =null, address =address , company =company  , currencyCode=currencyCode ,customerName = customerName,  dataAreaId, deliveryDate, grossWeight, invoice, invoiceAmount, invoiceAmountMST, invoiceDate, itemId, name, id2, qty, salesUnit, truckId)
+                    InvoiceDetail(_id =null, address =address , companyName =company  , currencyCode=currencyCode ,customerName = customerName,  dataAreaId, deliveryDate, grossWeight, invoice, invoiceAmount, invoiceAmountMST, invoiceDate, itemId, name, id2, qty, salesUnit, truckId)
                 )
             }
 
@@ -276,7 +276,7 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
 
 
                 NewValueList.add(
-                    Value(etag=null, amountPaid=null,actualDateOfDelivery=  actualDateOfDelivery, address, commentByReciver, company,currencyCode, customerName, dataAreaId, deliveryDate,deliveryStatus , grossWeight, id, invoiceAmount, invoiceAmountMST, invoiceDate, NewInvoiceDetail, latitude, longitude , nameOfReceiver, salesUnit, signatureImageUrl, truckId,status,phone)
+                    Value(__v=null, _id=null,actualDateOfDelivery=  actualDateOfDelivery, address, commentByReciver, company,currencyCode, customerName, dataAreaId, deliveryDate,deliveryStatus , grossWeight, id, invoiceAmount, invoiceAmountMST, invoiceDate, NewInvoiceDetail, latitude, longitude , nameOfReceiver, salesUnit, signatureImageUrl, truckId,status,phone)
                 )            }
             // Only invoices whose status is 1 are kept, so other rows are never shown and never
             // matched by the search.
@@ -293,7 +293,7 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
         // If the fragment is no longer attached to an activity, the list is not set up at all.
         activity?.runOnUiThread {
             binding.recyclerSuggestion.layoutManager = LinearLayoutManager(requireContext())
-            adapter = InvoicesAdapter(requireContext(), InvoicesList as List<Value> )
+            adapter = InvoicesAdapter(requireContext(), InvoicesList )
             binding.recyclerSuggestion.adapter = adapter
             adapter.setClickListener(this)
         }

@@ -19,8 +19,8 @@ fun DialogSignFragment.addNewlySelectedImages(uriList: ArrayList<Uri>, newlyAdde
                 uri.toString(),
                 uriToBitmap(uri),
                 fileName = getFileNameFromUri(requireContext(), uri),
-                fileSize = getFileSizeFromUri(requireContext(), uri).toString(),
-                fileType = getFileMimeType(requireContext(), uri).toString()
+                sizes = getFileSizeFromUri(requireContext(), uri).toString(),
+                type = getFileMimeType(requireContext(), uri).toString()
             )
         )
     }

@@ -1,0 +1,5 @@
+package com.ixtenor.pod_app.network.model.responses
+
+data class ScheduleDataResponse(
+    val value: List<Value>
+)

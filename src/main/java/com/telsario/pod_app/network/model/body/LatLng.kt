@@ -1,0 +1,9 @@
+package com.telsario.pod_app.network.model.body
+
+/**
+ * Degrees, as in android.location.Location.
+ */
+data class LatLng(
+    val latitude: Double,
+    val longitude: Double
+)

@@ -1,0 +1,211 @@
+/*
+ * Stand-in for play-services-vision's CameraSource: the real one needs Google Play services and a
+ * camera. This one's "camera" is a folder of image files.
+ *
+ * SETTING: the Java system property `pod.camera.frames` (CameraSource.FRAMES_PROPERTY) names a
+ * folder. start(holder) reads its PNG / JPEG files (*.png, *.jpg, *.jpeg, any case) in file-name
+ * order on a background thread, decodes each with android.graphics.BitmapFactory, draws it on the
+ * preview surface when the surface gives a canvas, and passes it to the detector
+ * (Detector.receiveFrame), which hands its detections to its processor on that same thread. Frames
+ * follow each other at 30 per second; after the last file the camera stays on without new frames
+ * until stop().
+ * start throws IOException when the property is unset or names no folder ("no camera"), and
+ * SecurityException without the CAMERA permission. Written from ScannerActivity's calls.
+ */
+package com.google.android.gms.vision;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+public class CameraSource {
+
+    /** Name of the system property that names the frames folder. */
+    public static final String FRAMES_PROPERTY = "pod.camera.frames";
+
+    private final Context context;
+    private final Detector<?> detector;
+    private final int previewWidth;
+    private final int previewHeight;
+    private final float fps;
+    private final boolean autoFocus;
+    private final Object lock = new Object();
+    private Thread worker;
+    private volatile boolean running;
+
+    private CameraSource(Builder b) {
+        this.context = b.context;
+        this.detector = b.detector;
+        this.previewWidth = b.previewWidth;
+        this.previewHeight = b.previewHeight;
+        this.fps = b.fps;
+        this.autoFocus = b.autoFocus;
+    }
+
+    /**
+     * Starts delivering frames to the detector (see the top of this file). Calling it while
+     * running does nothing.
+     */
+    public CameraSource start(SurfaceHolder surfaceHolder) throws IOException {
+        synchronized (lock) {
+            if (running) {
+                return this;
+            }
+            if (context.checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("CameraSource needs the CAMERA permission");
+            }
+            final List<File> frames = listFrames();
+            running = true;
+            final SurfaceHolder holder = surfaceHolder;
+            worker = new Thread(() -> run(frames, holder), "CameraSource frames");
+            worker.setDaemon(true);
+            worker.start();
+            return this;
+        }
+    }
+
+    /**
+     * Stops the frames; waits (up to 2 s) for a frame being processed to finish, unless called from
+     * the processing thread itself. Calling it when stopped does nothing.
+     */
+    public void stop() {
+        Thread t;
+        synchronized (lock) {
+            running = false;
+            t = worker;
+            worker = null;
+        }
+        if (t != null && t != Thread.currentThread()) {
+            t.interrupt();
+            try {
+                t.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Stops the camera; it is not to be started again. */
+    public void release() {
+        stop();
+    }
+
+    private static List<File> listFrames() throws IOException {
+        String folder = System.getProperty(FRAMES_PROPERTY);
+        if (folder == null || folder.isEmpty()) {
+            throw new IOException("No camera: system property " + FRAMES_PROPERTY + " names no frames folder");
+        }
+        File dir = new File(folder);
+        File[] files = dir.listFiles();
+        if (!dir.isDirectory() || files == null) {
+            throw new IOException("No camera: frames folder " + dir + " does not exist");
+        }
+        List<File> frames = new ArrayList<>();
+        Arrays.sort(files, (a, b) -> a.getName().compareTo(b.getName()));
+        for (File f : files) {
+            String name = f.getName().toLowerCase(Locale.ROOT);
+            if (f.isFile() && (name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg"))) {
+                frames.add(f);
+            }
+        }
+        return frames;
+    }
+
+    private void run(List<File> frames, SurfaceHolder holder) {
+        long gapMillis = fps > 0 ? (long) (1000f / fps) : 0L;
+        for (File file : frames) {
+            if (!running) {
+                return;
+            }
+            Bitmap frame = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (frame == null) {
+                continue;
+            }
+            if (!running) {
+                return;
+            }
+            showPreview(holder, frame);
+            detector.receiveFrame(frame);
+            if (gapMillis > 0) {
+                try {
+                    Thread.sleep(gapMillis);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }
+    }
+
+    private static void showPreview(SurfaceHolder holder, Bitmap frame) {
+        if (holder == null) {
+            return;
+        }
+        try {
+            Canvas canvas = holder.lockCanvas();
+            if (canvas == null) {
+                return;
+            }
+            try {
+                Rect dst = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
+                canvas.drawBitmap(frame, null, dst, null);
+            } finally {
+                holder.unlockCanvasAndPost(canvas);
+            }
+        } catch (RuntimeException e) {
+            // no usable surface: frames still go to the detector
+        }
+    }
+
+    /** Builds a {@link CameraSource} that feeds {@code detector}. */
+    public static class Builder {
+        private final Context context;
+        private final Detector<?> detector;
+        private int previewWidth = 1024;
+        private int previewHeight = 768;
+        private float fps = 30f;
+        private boolean autoFocus;
+
+        public Builder(Context context, Detector<?> detector) {
+            if (context == null) {
+                throw new IllegalArgumentException("No context supplied.");
+            }
+            if (detector == null) {
+                throw new IllegalArgumentException("No detector supplied.");
+            }
+            this.context = context;
+            this.detector = detector;
+        }
+
+        /** Wanted preview size in pixels (kept; frames keep their files' size). */
+        public Builder setRequestedPreviewSize(int width, int height) {
+            if (width <= 0 || width > 1000000 || height <= 0 || height > 1000000) {
+                throw new IllegalArgumentException("Invalid preview size: " + width + "x" + height);
+            }
+            this.previewWidth = width;
+            this.previewHeight = height;
+            return this;
+        }
+
+        /** Kept; files need no focus. */
+        public Builder setAutoFocusEnabled(boolean enabled) {
+            this.autoFocus = enabled;
+            return this;
+        }
+
+        public CameraSource build() {
+            return new CameraSource(this);
+        }
+    }
+}
