@@ -2,13 +2,18 @@ package com.telsario.pod_app
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.telsario.pod_app.data.PodDatabase
 import com.telsario.pod_app.data.repositories.PrefRepository
 import com.telsario.pod_app.network.api.RetrofitClient
+import com.telsario.pod_app.ui.main.view.activities.SelectByActivity
+import kotlinx.coroutines.runBlocking
 import com.telsario.stubserver.StubApiServer
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Shared by the tests: one stub API server for the whole run, the app's base URL setting pointed at it. */
 object TestSupport {
@@ -42,5 +47,16 @@ object TestSupport {
             Thread.sleep(20)
         }
         assertTrue("timed out waiting for $what", condition())
+    }
+
+    val dao get() = PodDatabase.getInstance(context).podDao
+
+    /** Logs in, opens the main screen and taps Load data; returns once the schedule is stored in Room. */
+    fun loadData(company: String = "acme", truck: String = "T100", last: String = "INV-1016"): ActivityController<SelectByActivity> {
+        loggedIn(company, truck)
+        val controller = Robolectric.buildActivity(SelectByActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.btnLoadData).performClick()
+        waitFor("the schedule stored") { runBlocking { dao.getInvoiceDetails(last).isNotEmpty() } }
+        return controller
     }
 }

@@ -4,11 +4,11 @@
  *
  * SETTING: the Java system property `pod.camera.frames` (CameraSource.FRAMES_PROPERTY) names a
  * folder. start(holder) reads its PNG / JPEG files (*.png, *.jpg, *.jpeg, any case) in file-name
- * order on a background thread, decodes each with android.graphics.BitmapFactory, draws it on the
- * preview surface when the surface gives a canvas, and passes it to the detector
- * (Detector.receiveFrame), which hands its detections to its processor on that same thread. Frames
- * follow each other at 30 per second; after the last file the camera stays on without new frames
- * until stop().
+ * order on a background thread, decodes each with android.graphics.BitmapFactory (files that do
+ * not decode are skipped), draws it on the preview surface when the surface gives a canvas, and
+ * passes it to the detector (Detector.receiveFrame), which hands its detections to its processor
+ * on that same thread. Frames follow each other at 30 per second; after the last file the camera
+ * stays on without new frames until stop().
  * start throws IOException when the property is unset or names no folder ("no camera"), and
  * SecurityException without the CAMERA permission. Written from ScannerActivity's calls.
  */
@@ -21,10 +21,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.util.Log;
 import android.view.SurfaceHolder;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +38,8 @@ public class CameraSource {
 
     /** Name of the system property that names the frames folder. */
     public static final String FRAMES_PROPERTY = "pod.camera.frames";
+
+    private static final String TAG = "CameraSource";
 
     private final Context context;
     private final Detector<?> detector;
@@ -129,7 +135,7 @@ public class CameraSource {
             if (!running) {
                 return;
             }
-            Bitmap frame = BitmapFactory.decodeFile(file.getAbsolutePath());
+            Bitmap frame = decode(file);
             if (frame == null) {
                 continue;
             }
@@ -137,7 +143,11 @@ public class CameraSource {
                 return;
             }
             showPreview(holder, frame);
-            detector.receiveFrame(frame);
+            try {
+                detector.receiveFrame(frame);
+            } catch (RuntimeException e) {
+                Log.e(TAG, "detector failed on frame " + file, e);
+            }
             if (gapMillis > 0) {
                 try {
                     Thread.sleep(gapMillis);
@@ -145,6 +155,19 @@ public class CameraSource {
                     return;
                 }
             }
+        }
+    }
+
+    /**
+     * Decodes one frame file; null when it is no image. The stream is opened and closed here
+     * (BitmapFactory.decodeFile's own close fails on a JVM host that does not open java.io).
+     */
+    private static Bitmap decode(File file) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException | RuntimeException e) {
+            Log.w(TAG, "skipping frame " + file + ": " + e);
+            return null;
         }
     }
 
