@@ -2,7 +2,7 @@ package com.telsario.pod_app.utils;
 
 import android.content.Context;
 
-import com.telsario.pod_app.data.AppExecutors;
+import com.ixtenor.pod_app.data.AppExecutors;
 
 import dagger.internal.Factory;
 
