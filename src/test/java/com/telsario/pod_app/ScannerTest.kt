@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.SurfaceView
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.vision.CameraSource
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -78,6 +80,9 @@ class ScannerTest {
         assertTrue(lines.isNotEmpty())
         assertEquals(lines.map { it.itemId to it.name }, invoice.invoiceDetails.map { it.itemId to it.name })
         assertTrue(invoice.invoiceDetails.all { it.invoice == "INV-1001" })
+        val detail = Robolectric.buildActivity(InvoiceItemActivity::class.java, detailIntent).setup().get()
+        assertEquals("INV-1001", detail.findViewById<TextView>(R.id.tv_invoice_code).text.toString())
+        assertEquals(lines.size, detail.findViewById<RecyclerView>(R.id.recyclerItems).adapter!!.itemCount)
 
         cameraShows("INV-9999")
         val backIntent = scan(main)
