@@ -38,6 +38,7 @@ import com.telsario.pod_app.ui.main.view.activities.SignatureActivity
 import com.telsario.pod_app.ui.main.view.fragments.DialogSignFragment
 import com.telsario.pod_app.utils.worker.BackgroundImagesUpload
 import com.telsario.pod_app.utils.worker.MyBackgroundWorker
+import com.telsario.pod_app.network.api.RetrofitClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -167,6 +168,18 @@ class DeliveryTest {
         return activity
     }
 
+    /** Runs [work] while the API answers 404 (a company it does not know), and waits for the refused request. */
+    private fun refusedWhile(work: () -> Unit) {
+        val before = TestSupport.server.requests().count { it.contains("/ghost/") }
+        RetrofitClient.hostSelectionInterceptor.setHost("ghost")
+        try {
+            work()
+            TestSupport.waitFor("the refused request") { TestSupport.server.requests().count { it.contains("/ghost/") } > before }
+        } finally {
+            RetrofitClient.hostSelectionInterceptor.setHost("acme")
+        }
+    }
+
     private fun photoNames(invoice: Invoice) = listOfNotNull(invoice.packageImageName1, invoice.packageImageName2, invoice.packageImageName3, invoice.packageImageName4, invoice.packageImageName5)
 
     @Test fun padSavesOnlyASignatureAndClearEmptiesIt() {
@@ -262,8 +275,10 @@ class DeliveryTest {
         deliverWithTwoPhotos("INV-2001")
         val invoice = stored("INV-2001")
         val context = TestSupport.context
-        // the upload runs on in the background: when the worker checks, the delivery is still pending
-        assertEquals(Result.retry(), runBlocking { TestListenableWorkerBuilder<MyBackgroundWorker>(context).build().doWork() })
+        // while the server refuses the delivery it stays pending and the worker asks for a retry
+        refusedWhile { assertEquals(Result.retry(), runBlocking { TestListenableWorkerBuilder<MyBackgroundWorker>(context).build().doWork() }) }
+        assertEquals(2, stored("INV-2001").status)
+        runBlocking { TestListenableWorkerBuilder<MyBackgroundWorker>(context).build().doWork() }
         TestSupport.waitFor("the delivery synced") { stored("INV-2001").status == 3 }
 
         val sent = TestSupport.server.deliveries().single { it.invoice() == "INV-2001" }
@@ -281,7 +296,9 @@ class DeliveryTest {
         deliverWithTwoPhotos("INV-2002")
         val names = photoNames(stored("INV-2002"))
         val context = TestSupport.context
-        assertEquals(Result.retry(), runBlocking { TestListenableWorkerBuilder<BackgroundImagesUpload>(context).build().doWork() })
+        refusedWhile { assertEquals(Result.retry(), runBlocking { TestListenableWorkerBuilder<BackgroundImagesUpload>(context).build().doWork() }) }
+        assertEquals(0, stored("INV-2002").isUploaded)
+        runBlocking { TestListenableWorkerBuilder<BackgroundImagesUpload>(context).build().doWork() }
         TestSupport.waitFor("the photos marked uploaded") { stored("INV-2002").isUploaded == 1 }
 
         for (name in names) {
