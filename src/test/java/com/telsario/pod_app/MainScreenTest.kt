@@ -38,8 +38,10 @@ class MainScreenTest {
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.container_Fragment) as NavHostFragment
         assertEquals(R.id.nav_selectby, host.navController.currentDestination?.id)
-        nav.menu.performIdentifierAction(R.id.nav_history, 0)
-        TestSupport.waitFor("history shown") { host.navController.currentDestination?.id == R.id.nav_history }
+        for (item in listOf(R.id.nav_invoices, R.id.nav_history, R.id.nav_profile, R.id.nav_selectby)) {
+            nav.menu.performIdentifierAction(item, 0)
+            TestSupport.waitFor("drawer item shown") { host.navController.currentDestination?.id == item }
+        }
 
         activity.findViewById<View>(R.id.logout).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
