@@ -33,8 +33,7 @@ find "$AAR_DIR" -path '*/res/values*' -name '*.xml' -print0 | xargs -0 -r perl -
 APP_RES=$TARGET/app-res; rm -rf "$APP_RES"; cp -r "$BASE/res" "$APP_RES"
 python3 "$(dirname "$0")/public-xml.py" "$APP_RES" "$BASE/java/${APP_PKG//./\/}/R.java" > "$APP_RES/values/public.xml"
 
-res_args=(); pkgs=(); asset_args=()
-[ -d "$BASE/assets" ] && asset_args+=(-A "$BASE/assets")
+res_args=(); pkgs=()
 # sorted for a stable order; each AAR dir is the one holding AndroidManifest.xml
 while IFS= read -r manifest; do
   d=$(dirname "$manifest")
@@ -56,7 +55,7 @@ res_args+=(-S "$TARGET/aapt-ids/res")
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/AndroidManifest.xml" \
-  -S "$APP_RES" "${res_args[@]}" "${asset_args[@]}" \
+  -S "$APP_RES" "${res_args[@]}" \
   -I "$FRAMEWORK" \
   --extra-packages "$extra" \
   -J "$RTMP" \
@@ -72,7 +71,6 @@ done
 cat > "$TARGET/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/AndroidManifest.xml
 android_merged_resources=$BASE/res
-android_merged_assets=$BASE/assets
 android_resource_apk=$TARGET/resources.ap_
 android_custom_package=$APP_PKG
 PROPS

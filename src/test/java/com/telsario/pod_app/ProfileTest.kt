@@ -126,7 +126,7 @@ class ProfileTest {
         val url = TestSupport.server.profile("acme", "T300")["image"]!!
         assertTrue(url, url.endsWith("/files/acme/profile/T300_profileImage.png"))
         val uploaded = ImageIO.read(ByteArrayInputStream(TestSupport.server.file("acme/profile/T300_profileImage.png")))
-        assertEquals(listOf(1280, 640), listOf(uploaded.width, uploaded.height))
+        assertEquals(listOf(1600, 800), listOf(uploaded.width, uploaded.height))
         TestSupport.waitFor("the URL stored") { runBlocking { dao.GetProfileImage("T300") } == url }
 
         val again = openProfile("T300")

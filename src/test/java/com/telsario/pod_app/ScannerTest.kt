@@ -58,8 +58,11 @@ class ScannerTest {
         val holder = shadowOf(scanner.findViewById<SurfaceView>(R.id.cameraSurfaceView)).fakeSurfaceHolder
         holder.callbacks.forEach { it.surfaceCreated(holder) }
         var next: Intent? = null
-        TestSupport.waitFor("the scanner to open a screen") { next = shadowOf(scanner).nextStartedActivity; next != null }
-        assertTrue(scanner.isFinishing)
+        // ScannerActivity starts the screen and then finishes, both from a coroutine: wait for both
+        TestSupport.waitFor("the scanner to open a screen and finish") {
+            if (next == null) next = shadowOf(scanner).nextStartedActivity
+            next != null && scanner.isFinishing
+        }
         return next!!
     }
 

@@ -34,7 +34,7 @@ interface PodDao {
     @Query("SELECT * from InvoiceDetails")
     suspend fun getInvoiceDetailsList(): List<InvoiceDetails>
 
-    @Query("SELECT name, comment, image, Invoice from Invoice where image is not null and status = 1")
+    @Query("SELECT Invoice from Signature")
     suspend fun ImagesReadyforUpload(): List<Signature>
 
     @Query("SELECT * from Invoice")

@@ -7,12 +7,13 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.ixtenor.pod_app.data.entities.neww.Invoice
 import com.ixtenor.pod_app.data.entities.neww.InvoiceDetails
+import com.ixtenor.pod_app.model.Signature
 
 /**
  * Because of fallbackToDestructiveMigration, raising the version without a migration drops all
  * tables, including signatures not yet sent.
  */
-@Database(entities = [Invoice::class, InvoiceDetails::class],version = 2, exportSchema = false)
+@Database(entities = [Invoice::class, InvoiceDetails::class, Signature::class],version = 2, exportSchema = false)
 abstract class PodDatabase:RoomDatabase() {
     abstract val podDao: PodDao
 

@@ -7,43 +7,17 @@ import java.io.ByteArrayOutputStream
 
 object BitmapCompression {
 
-    private const val MAX_BYTES = 1024 * 1024
-    private const val MAX_SIDE = 1280
+    private const val QUALITY = 80
 
-    /**
-     * JPEG bytes, lowering the quality from 90 in steps of 10 (down to 10) until they fit in
-     * MAX_BYTES. Null when there is no bitmap or it cannot be encoded.
-     */
+    /** JPEG bytes of the bitmap; null when there is no bitmap or it cannot be encoded. */
     fun compressImageIntoByteArray(bitmap: Bitmap?): ByteArray? {
-        if (bitmap == null) return null
-        var quality = 90
-        while (true) {
-            val stream = ByteArrayOutputStream()
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream)) return null
-            val bytes = stream.toByteArray()
-            if (bytes.size <= MAX_BYTES || quality <= 10) return bytes
-            quality -= 10
-        }
+        val stream = ByteArrayOutputStream()
+        return if (bitmap?.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream) == true) stream.toByteArray() else null
     }
 
-    /**
-     * Scales the bitmap down so its longer side is at most MAX_SIDE, then passes it through
-     * compressImageIntoByteArray. Null when it cannot be encoded or decoded again.
-     */
+    /** The bitmap passed through compressImageIntoByteArray; null when it cannot be encoded. */
     fun compressImage(bitmap: Bitmap): Bitmap? {
-        val longerSide = maxOf(bitmap.width, bitmap.height)
-        val scaled = if (longerSide > MAX_SIDE) {
-            val scale = MAX_SIDE.toFloat() / longerSide
-            Bitmap.createScaledBitmap(
-                bitmap,
-                maxOf(1, (bitmap.width * scale).toInt()),
-                maxOf(1, (bitmap.height * scale).toInt()),
-                true
-            )
-        } else {
-            bitmap
-        }
-        val bytes = compressImageIntoByteArray(scaled) ?: return null
+        val bytes = compressImageIntoByteArray(bitmap) ?: return null
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 }

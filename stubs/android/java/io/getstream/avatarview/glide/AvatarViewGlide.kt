@@ -22,15 +22,11 @@ import io.getstream.avatarview.AvatarView
 /**
  * Loads [data] (URL string, Uri, File, Bitmap, Drawable, resource id ... anything Glide takes) into
  * this view with [requestBuilder] (its options and listener are kept; without one, a plain
- * `Glide.with(this).asDrawable()`). The view's placeholder and error drawables are added only where
- * the builder sets none, and the image is cropped to the view's [AvatarView.avatarShape].
+ * `Glide.with(this).asDrawable()`). The view's error drawable is added only where the builder sets
+ * none, and the image is cropped to the view's [AvatarView.avatarShape].
  */
 fun AvatarView.loadImage(data: Any?, requestBuilder: RequestBuilder<Drawable>? = null) {
     var builder: RequestBuilder<Drawable> = requestBuilder ?: Glide.with(this).asDrawable()
-    val ownPlaceholder = placeholder
-    if (ownPlaceholder != null && builder.placeholderDrawable == null && builder.placeholderId == 0) {
-        builder = builder.placeholder(ownPlaceholder)
-    }
     val ownError = errorPlaceholder
     if (ownError != null && builder.errorPlaceholder == null && builder.errorId == 0) {
         builder = builder.error(ownError)
@@ -43,8 +39,6 @@ fun AvatarView.loadImage(data: Any?, requestBuilder: RequestBuilder<Drawable>? =
     builder.load(data).into(this)
 }
 
-/** Shows the view's [AvatarView.placeholder] through Glide; does nothing when it has none. */
+/** Shows the view's placeholder; this view has none, so the current image stays. */
 fun AvatarView.loadPlaceHolder() {
-    val drawable = placeholder ?: return
-    Glide.with(this).load(drawable).into(this)
 }

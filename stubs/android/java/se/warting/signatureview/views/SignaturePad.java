@@ -3,19 +3,14 @@
  * A small working pad written from the app's callers (layout activity_signature, both
  * SignatureActivity files): it records touch strokes (ACTION_DOWN / MOVE / UP) as paths, draws them
  * in onDraw and renders them into the bitmap that getSignatureBitmap() returns (white background,
- * strokes in the pen colour, black unless the layout sets penColor).
+ * black strokes 3dp wide).
  *
  * Written in Java on purpose: Kotlin callers may then read the bitmap both as the property
  * `signatureBitmap` and as the call `getSignatureBitmap()` (the app uses both forms).
- *
- * Layout attributes read by name from the app's own attrs, when the app defines them:
- * penColor (color), penMaxWidth / penMinWidth (dimension; the stroke width is their mean).
- * clearOnDoubleClick and velocityFilterWeight are not supported (strokes have one width).
  */
 package se.warting.signatureview.views;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -33,7 +28,7 @@ import java.util.List;
 
 public class SignaturePad extends View {
 
-    private static final float DEFAULT_STROKE_WIDTH_DP = 3f;
+    private static final float STROKE_WIDTH_DP = 3f;
 
     private final List<Path> strokes = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -50,24 +45,10 @@ public class SignaturePad extends View {
 
     public SignaturePad(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        float defaultWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                DEFAULT_STROKE_WIDTH_DP, getResources().getDisplayMetrics());
-        int color = readColor(context, attrs, "penColor", Color.BLACK);
-        float max = readDimension(context, attrs, "penMaxWidth", -1f);
-        float min = readDimension(context, attrs, "penMinWidth", -1f);
-        float width;
-        if (max > 0 && min > 0) {
-            width = (max + min) / 2f;
-        } else if (max > 0) {
-            width = max;
-        } else if (min > 0) {
-            width = min;
-        } else {
-            width = defaultWidth;
-        }
-        paint.setColor(color);
+        paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(width);
+        paint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                STROKE_WIDTH_DP, getResources().getDisplayMetrics()));
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
     }
@@ -184,35 +165,5 @@ public class SignaturePad extends View {
             }
         }
         return all;
-    }
-
-    private static int attrId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "attr", context.getPackageName());
-    }
-
-    private static int readColor(Context context, AttributeSet attrs, String name, int fallback) {
-        int id = attrs == null ? 0 : attrId(context, name);
-        if (id == 0) {
-            return fallback;
-        }
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {id});
-        try {
-            return a.getColor(0, fallback);
-        } finally {
-            a.recycle();
-        }
-    }
-
-    private static float readDimension(Context context, AttributeSet attrs, String name, float fallback) {
-        int id = attrs == null ? 0 : attrId(context, name);
-        if (id == 0) {
-            return fallback;
-        }
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {id});
-        try {
-            return a.getDimension(0, fallback);
-        } finally {
-            a.recycle();
-        }
     }
 }

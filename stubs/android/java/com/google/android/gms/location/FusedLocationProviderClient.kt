@@ -2,8 +2,7 @@
  * Stand-in for play-services-location's FusedLocationProviderClient: the real one needs Google Play
  * services (a host app) and a device. Its fixes come from Android's own LocationManager instead
  * (GPS provider), which Robolectric can feed (ShadowLocationManager.simulateLocation):
- *  - lastLocation: a Task with LocationManager.getLastKnownLocation(GPS_PROVIDER) (else the network
- *    provider's; null when neither has one);
+ *  - lastLocation: a Task with LocationManager.getLastKnownLocation(GPS_PROVIDER) (null when it has none);
  *  - requestLocationUpdates: registers a real android.location.LocationListener on the GPS provider
  *    (minimum time = the request's fastestInterval) that hands each fix to the callback as a
  *    LocationResult, on the given looper (null: the calling thread's looper);
@@ -32,17 +31,12 @@ class FusedLocationProviderClient internal constructor(context: Context) {
     private val locationManager: LocationManager
         get() = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-    /** The newest known fix (GPS provider first, then network), or null in a successful Task. */
+    /** The GPS provider's newest known fix, or null in a successful Task. */
     val lastLocation: Task<Location>
         get() {
             if (!hasLocationPermission()) return Tasks.forException(noPermission())
             return try {
-                val manager = locationManager
-                val providers = manager.allProviders
-                val fix = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
-                    .filter { it in providers }
-                    .firstNotNullOfOrNull { manager.getLastKnownLocation(it) }
-                Tasks.forResult(fix)
+                Tasks.forResult(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER))
             } catch (e: Exception) {
                 Tasks.forException(e)
             }

@@ -32,9 +32,6 @@ class LocationRequest private constructor() {
             field = value
         }
 
-    override fun toString(): String =
-        "LocationRequest[priority=$priority, interval=$interval, fastestInterval=$fastestInterval]"
-
     companion object {
         /** Most precise fixes (GPS). */
         const val PRIORITY_HIGH_ACCURACY = 100

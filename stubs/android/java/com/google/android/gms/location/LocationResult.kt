@@ -16,8 +16,6 @@ class LocationResult private constructor(locations: List<Location>) {
     val lastLocation: Location?
         get() = locations.lastOrNull()
 
-    override fun toString(): String = "LocationResult$locations"
-
     companion object {
         @JvmStatic
         fun create(locations: List<Location>): LocationResult = LocationResult(locations)

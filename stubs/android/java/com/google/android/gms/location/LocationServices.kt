@@ -6,7 +6,6 @@
 package com.google.android.gms.location
 
 import android.app.Activity
-import android.content.Context
 
 object LocationServices {
 
@@ -15,12 +14,5 @@ object LocationServices {
         FusedLocationProviderClient(activity)
 
     @JvmStatic
-    fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
-        FusedLocationProviderClient(context)
-
-    @JvmStatic
     fun getSettingsClient(activity: Activity): SettingsClient = SettingsClient(activity)
-
-    @JvmStatic
-    fun getSettingsClient(context: Context): SettingsClient = SettingsClient(context)
 }

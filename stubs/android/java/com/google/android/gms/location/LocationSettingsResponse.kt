@@ -4,10 +4,5 @@
  */
 package com.google.android.gms.location
 
-/** The location settings at the time of the check (they were satisfied). */
-class LocationSettingsResponse internal constructor(
-    /** Whether the GPS provider was on. */
-    val isGpsUsable: Boolean,
-    /** Whether the network provider was on. */
-    val isNetworkLocationUsable: Boolean,
-)
+/** The location settings were satisfied at the time of the check. */
+class LocationSettingsResponse internal constructor()

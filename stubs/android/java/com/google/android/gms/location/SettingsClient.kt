@@ -1,8 +1,7 @@
 /*
  * Stand-in for play-services-location's SettingsClient: the real one needs Google Play services (a
  * host app) and a device. checkLocationSettings asks Android's LocationManager instead: the Task
- * succeeds when the GPS provider is enabled (any request when a request wants no high accuracy and
- * the network provider is on), and otherwise fails with a ResolvableApiException of status
+ * succeeds when the GPS provider is enabled, and otherwise fails with a ResolvableApiException of status
  * RESOLUTION_REQUIRED whose resolution opens the system's location settings screen
  * (Settings.ACTION_LOCATION_SOURCE_SETTINGS). ApiException / ResolvableApiException / Status and
  * the Tasks come from play-services-basement / -tasks (served, real).
@@ -25,12 +24,8 @@ class SettingsClient internal constructor(context: Context) {
 
     fun checkLocationSettings(request: LocationSettingsRequest): Task<LocationSettingsResponse> {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        val gps = isEnabled(manager, LocationManager.GPS_PROVIDER)
-        val network = isEnabled(manager, LocationManager.NETWORK_PROVIDER)
-        val needsGps = request.locationRequests.any { it.priority == LocationRequest.PRIORITY_HIGH_ACCURACY }
-        val satisfied = gps || (!needsGps && network) || request.locationRequests.isEmpty()
-        if (satisfied) {
-            return Tasks.forResult(LocationSettingsResponse(gps, network))
+        if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            return Tasks.forResult(LocationSettingsResponse())
         }
         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
         val resolution = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
@@ -41,11 +36,4 @@ class SettingsClient internal constructor(context: Context) {
         )
         return Tasks.forException(ResolvableApiException(status))
     }
-
-    private fun isEnabled(manager: LocationManager, provider: String): Boolean =
-        try {
-            manager.isProviderEnabled(provider)
-        } catch (e: IllegalArgumentException) {
-            false
-        }
 }

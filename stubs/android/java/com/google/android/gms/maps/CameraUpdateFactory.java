@@ -12,11 +12,11 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    /** Centre the camera on {@code latLng} at zoom level {@code zoom}. */
+    /** Centre the camera on {@code latLng}; the zoom level is not kept (nothing is drawn). */
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         if (latLng == null) {
             throw new NullPointerException("latLng must not be null");
         }
-        return new CameraUpdate(latLng, zoom);
+        return new CameraUpdate(latLng);
     }
 }

@@ -1,12 +1,12 @@
 /*
  * Stand-in for the Google Maps SDK's GoogleMap: the real one needs Google Play services and a device.
  * Draws nothing; it keeps what the app puts on it so tests can read it: the added markers and
- * polylines (getMarkers / getPolylines, Kotlin `markers` / `polylines`), the last camera target and
- * zoom, the ui settings and the my-location switch. Written from MapFragment's calls.
+ * polylines (getMarkers / getPolylines, Kotlin `markers` / `polylines`), the last camera target, the
+ * ui settings and the my-location switch. Written from MapFragment's calls.
  *
  * Events: the map-loaded callback runs (on the main looper) once the MapView holding the map has been
  * created and laid out with a non-zero size; the camera-idle listener runs (posted to the main
- * looper) after each moveCamera / animateCamera, once for a burst of moves. Like the real map, it is
+ * looper) after each animateCamera, once for a burst of moves. Like the real map, it is
  * to be used on the main thread only.
  */
 package com.google.android.gms.maps;
@@ -47,7 +47,6 @@ public final class GoogleMap {
     private final List<Polyline> polylines = new ArrayList<>();
     private boolean myLocationEnabled;
     private LatLng cameraTarget;
-    private float cameraZoom = 2f;
     private boolean loaded;
     private OnMapLoadedCallback onMapLoadedCallback;
     private OnCameraIdleListener onCameraIdleListener;
@@ -109,19 +108,11 @@ public final class GoogleMap {
         return polyline;
     }
 
-    /** Removes every marker and polyline. */
-    public void clear() {
-        checkMainThread();
-        markers.clear();
-        polylines.clear();
-    }
-
-    public void moveCamera(CameraUpdate update) {
-        applyCamera(update);
-    }
-
     public void animateCamera(CameraUpdate update) {
-        applyCamera(update);
+        checkMainThread();
+        cameraTarget = update.getTarget();
+        mainHandler.removeCallbacks(cameraIdle);
+        mainHandler.post(cameraIdle);
     }
 
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
@@ -138,29 +129,19 @@ public final class GoogleMap {
         this.onCameraIdleListener = listener;
     }
 
-    /** The markers added since the last clear(), in order. */
+    /** The markers added, in order. */
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(new ArrayList<>(markers));
     }
 
-    /** The polylines added since the last clear(), in order. */
+    /** The polylines added, in order. */
     public List<Polyline> getPolylines() {
         return Collections.unmodifiableList(new ArrayList<>(polylines));
     }
 
-    /** Where the last moveCamera / animateCamera pointed the camera; null before any. */
+    /** Where the last animateCamera pointed the camera; null before any. */
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    /** The camera's zoom level (2 until a camera update sets one). */
-    public float getCameraZoom() {
-        return cameraZoom;
-    }
-
-    /** Whether the map has loaded (see the top of this file). */
-    public boolean isLoaded() {
-        return loaded;
     }
 
     /** Called by MapView once it is created and laid out. */
@@ -178,16 +159,6 @@ public final class GoogleMap {
         mainHandler.removeCallbacks(cameraIdle);
         onMapLoadedCallback = null;
         onCameraIdleListener = null;
-    }
-
-    private void applyCamera(CameraUpdate update) {
-        checkMainThread();
-        cameraTarget = update.getTarget();
-        if (!Float.isNaN(update.getZoom())) {
-            cameraZoom = update.getZoom();
-        }
-        mainHandler.removeCallbacks(cameraIdle);
-        mainHandler.post(cameraIdle);
     }
 
     private static void checkMainThread() {

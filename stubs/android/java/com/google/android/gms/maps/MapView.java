@@ -68,16 +68,10 @@ public class MapView extends FrameLayout {
         maybeLoaded();
     }
 
-    public void onStart() {
-    }
-
     public void onResume() {
     }
 
     public void onPause() {
-    }
-
-    public void onStop() {
     }
 
     public void onDestroy() {
@@ -91,9 +85,6 @@ public class MapView extends FrameLayout {
     }
 
     public void onLowMemory() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
     }
 
     @Override

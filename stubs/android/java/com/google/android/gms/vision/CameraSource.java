@@ -41,12 +41,10 @@ public class CameraSource {
 
     private static final String TAG = "CameraSource";
 
+    private static final long FRAME_GAP_MILLIS = 1000 / 30;
+
     private final Context context;
     private final Detector<?> detector;
-    private final int previewWidth;
-    private final int previewHeight;
-    private final float fps;
-    private final boolean autoFocus;
     private final Object lock = new Object();
     private Thread worker;
     private volatile boolean running;
@@ -54,10 +52,6 @@ public class CameraSource {
     private CameraSource(Builder b) {
         this.context = b.context;
         this.detector = b.detector;
-        this.previewWidth = b.previewWidth;
-        this.previewHeight = b.previewHeight;
-        this.fps = b.fps;
-        this.autoFocus = b.autoFocus;
     }
 
     /**
@@ -103,11 +97,6 @@ public class CameraSource {
         }
     }
 
-    /** Stops the camera; it is not to be started again. */
-    public void release() {
-        stop();
-    }
-
     private static List<File> listFrames() throws IOException {
         String folder = System.getProperty(FRAMES_PROPERTY);
         if (folder == null || folder.isEmpty()) {
@@ -130,7 +119,6 @@ public class CameraSource {
     }
 
     private void run(List<File> frames, SurfaceHolder holder) {
-        long gapMillis = fps > 0 ? (long) (1000f / fps) : 0L;
         for (File file : frames) {
             if (!running) {
                 return;
@@ -148,12 +136,10 @@ public class CameraSource {
             } catch (RuntimeException e) {
                 Log.e(TAG, "detector failed on frame " + file, e);
             }
-            if (gapMillis > 0) {
-                try {
-                    Thread.sleep(gapMillis);
-                } catch (InterruptedException e) {
-                    return;
-                }
+            try {
+                Thread.sleep(FRAME_GAP_MILLIS);
+            } catch (InterruptedException e) {
+                return;
             }
         }
     }
@@ -195,10 +181,6 @@ public class CameraSource {
     public static class Builder {
         private final Context context;
         private final Detector<?> detector;
-        private int previewWidth = 1024;
-        private int previewHeight = 768;
-        private float fps = 30f;
-        private boolean autoFocus;
 
         public Builder(Context context, Detector<?> detector) {
             if (context == null) {
@@ -211,19 +193,13 @@ public class CameraSource {
             this.detector = detector;
         }
 
-        /** Wanted preview size in pixels (kept; frames keep their files' size). */
+        /** Wanted preview size in pixels; not kept, frames keep their files' size. */
         public Builder setRequestedPreviewSize(int width, int height) {
-            if (width <= 0 || width > 1000000 || height <= 0 || height > 1000000) {
-                throw new IllegalArgumentException("Invalid preview size: " + width + "x" + height);
-            }
-            this.previewWidth = width;
-            this.previewHeight = height;
             return this;
         }
 
-        /** Kept; files need no focus. */
+        /** Not kept; files need no focus. */
         public Builder setAutoFocusEnabled(boolean enabled) {
-            this.autoFocus = enabled;
             return this;
         }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for play-services-vision's Detector: the real one needs Google Play services (its
  * detectors are downloaded by Play services). Written from ScannerActivity's use:
- * setProcessor(Processor), Detector.Processor (receiveDetections / release) and
- * Detector.Detections.getDetectedItems(). Frames come from the stand-in CameraSource through
+ * setProcessor(Processor), Detector.Processor (receiveDetections; release, which this stand-in
+ * never calls) and Detector.Detections.getDetectedItems(). Frames come from the stand-in CameraSource through
  * receiveFrame; a subclass says what it finds in a frame (detect).
  */
 package com.google.android.gms.vision;
@@ -22,64 +22,32 @@ public abstract class Detector<T> {
     /** What was found in one frame: items keyed by an id. */
     public static class Detections<T> {
         private final SparseArray<T> detectedItems;
-        private final boolean detectorIsOperational;
 
-        public Detections(SparseArray<T> detectedItems, boolean detectorIsOperational) {
+        public Detections(SparseArray<T> detectedItems) {
             this.detectedItems = detectedItems;
-            this.detectorIsOperational = detectorIsOperational;
         }
 
         public SparseArray<T> getDetectedItems() {
             return detectedItems;
         }
-
-        public boolean detectorIsOperational() {
-            return detectorIsOperational;
-        }
     }
 
-    private final Object lock = new Object();
-    private Processor<T> processor;
+    private volatile Processor<T> processor;
 
     /** The items found in {@code frame} (empty when none). */
     public abstract SparseArray<T> detect(Bitmap frame);
 
-    /** Whether the detector can work. */
-    public boolean isOperational() {
-        return true;
-    }
-
-    /** Sets (replaces) the processor that receives the detections. */
+    /** Sets the processor that receives the detections. */
     public void setProcessor(Processor<T> processor) {
-        synchronized (lock) {
-            if (this.processor != null && this.processor != processor) {
-                this.processor.release();
-            }
-            this.processor = processor;
-        }
-    }
-
-    /** Releases the processor; frames received after this are dropped. */
-    public void release() {
-        Processor<T> old;
-        synchronized (lock) {
-            old = processor;
-            processor = null;
-        }
-        if (old != null) {
-            old.release();
-        }
+        this.processor = processor;
     }
 
     /** Runs detection on one camera frame and hands the result to the processor, if one is set. */
     public void receiveFrame(Bitmap frame) {
         SparseArray<T> items = detect(frame);
-        Processor<T> target;
-        synchronized (lock) {
-            target = processor;
-        }
+        Processor<T> target = processor;
         if (target != null) {
-            target.receiveDetections(new Detections<>(items, isOperational()));
+            target.receiveDetections(new Detections<>(items));
         }
     }
 }

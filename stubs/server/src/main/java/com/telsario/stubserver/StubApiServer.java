@@ -54,9 +54,8 @@ import java.util.concurrent.Executors;
 public final class StubApiServer {
 
     /** One delivery received through mobile/changeOrderStatus. */
-    public record Delivery(String company, String truckId, String invoice, String dataAreaId, String name,
-                           String comment, String signatureData, String signatureFile, List<String> packageImages,
-                           String actualDateOfDelivery, String receivedAt) {}
+    public record Delivery(String truckId, String invoice, String dataAreaId, String name, String comment,
+                           String signatureData, List<String> packageImages, String actualDateOfDelivery) {}
 
     private static final class Company {
         String id, name, dataAreaId;
@@ -139,9 +138,6 @@ public final class StubApiServer {
     }
 
     public synchronized List<Delivery> deliveries() { return List.copyOf(deliveries); }
-
-    /** Stored file names as served under /files/ (e.g. "acme/packageimages/x.jpg"), in upload order. */
-    public synchronized List<String> uploadedFiles() { return List.copyOf(files.keySet()); }
 
     /** Bytes of a stored file, or null. */
     public synchronized byte[] file(String name) {
@@ -227,7 +223,6 @@ public final class StubApiServer {
     private Reply route(String method, URI uri, String contentType, byte[] body) {
         String path = uri.getRawPath();
         if (path.startsWith("/files/")) {
-            need(method, "GET");
             StoredFile f = files.get(decode(path.substring("/files/".length())));
             if (f == null) throw new HttpError(404, "no such file");
             return new Reply(200, f.contentType(), f.data());
@@ -247,16 +242,15 @@ public final class StubApiServer {
         }
         Map<String, String> query = parseQuery(uri.getRawQuery());
         switch (sub) {
-            case "Auth": need(method, "POST"); return login(c, jsonBody(body));
-            case "mobile/schedule": need(method, "GET"); return schedule(c, query.get("truckId"));
-            case "mobile/changeOrderStatus": need(method, "POST"); return changeOrderStatus(c, jsonBody(body));
-            case "map/findRoute": need(method, "POST"); return findRoute(jsonBody(body));
-            case "Auth/uploadPackageImages": need(method, "POST"); return uploadPackageImages(c, multipart(contentType, body));
-            case "profile/image": need(method, "POST"); return uploadProfileImage(c, multipart(contentType, body));
+            case "Auth": return login(c, jsonBody(body));
+            case "mobile/schedule": return schedule(c, query.get("truckId"));
+            case "mobile/changeOrderStatus": return changeOrderStatus(c, jsonBody(body));
+            case "map/findRoute": return findRoute(jsonBody(body));
+            case "Auth/uploadPackageImages": return uploadPackageImages(c, multipart(contentType, body));
+            case "profile/image": return uploadProfileImage(c, multipart(contentType, body));
             default:
                 if (sub.startsWith("profile/") && sub.indexOf('/', 8) < 0) {
                     Truck t = truck(c, decode(sub.substring(8)), 404);
-                    need(method, "GET", "PATCH");
                     return method.equalsIgnoreCase("GET") ? json(200, profileJson(t)) : updateProfile(t, jsonBody(body));
                 }
                 throw new HttpError(404, "no such route: " + path);
@@ -267,9 +261,6 @@ public final class StubApiServer {
 
     private Reply login(Company c, JsonObject b) {
         String truckId = trimmed(str(b, "truckId")), password = str(b, "password");
-        if (truckId == null || truckId.isEmpty() || password == null || password.isEmpty()) {
-            throw new HttpError(400, loginBody(false, null, "Fail", "truckId and password are required"));
-        }
         Truck t = c.trucks.get(truckId);
         if (t == null) throw new HttpError(401, loginBody(false, null, "Fail", "Truck Id does not exist"));
         if (!t.password.equals(password)) throw new HttpError(403, loginBody(false, truckId, "Fail", "Incorrect password"));
@@ -288,8 +279,7 @@ public final class StubApiServer {
     }
 
     private Reply schedule(Company c, String truckId) {
-        if (truckId == null || truckId.isBlank()) throw new HttpError(400, "truckId query parameter is required");
-        Truck t = truck(c, truckId.trim(), 404);
+        Truck t = truck(c, truckId, 404);
         JsonArray value = new JsonArray();
         for (JsonObject inv : t.invoices) value.add(valueJson(c, t, inv));
         JsonObject o = new JsonObject();
@@ -361,28 +351,12 @@ public final class StubApiServer {
 
     /**
      * SignatureListBody: {"SignatureDataObj": [{Comments, DataAreaId, FileData, FileName, InvoiceNo, Name,
-     * TruckId, actualDateOfDelivery, packageImages}]}, keys matched without regard to case. All entries
-     * are checked before any is recorded; packageImages are URLs or names, recorded by their last segment.
+     * TruckId, actualDateOfDelivery, packageImages}]}, keys matched without regard to case.
+     * packageImages are URLs or names, recorded by their last segment.
      */
     private Reply changeOrderStatus(Company c, JsonObject b) {
-        JsonElement le = get(b, "SignatureDataObj");
-        JsonArray list = le != null && le.isJsonArray() ? le.getAsJsonArray() : null;
-        if (list == null || list.isEmpty()) throw new HttpError(400, "SignatureDataObj must be a non-empty list");
-        List<String> unknown = new ArrayList<>();
-        for (JsonElement e : list) {
-            if (!e.isJsonObject()) throw new HttpError(400, "each SignatureDataObj entry must be an object");
-            String no = trimmed(str(e.getAsJsonObject(), "InvoiceNo"));
-            if (no == null || no.isEmpty()) throw new HttpError(400, "InvoiceNo is required in each entry");
-            if (findInvoice(c, no) == null) unknown.add(no);
-        }
-        if (!unknown.isEmpty()) {
-            JsonObject err = obj("message", "Unknown invoices for " + c.id);
-            err.add("invoices", GSON.toJsonTree(unknown));
-            throw new HttpError(404, err);
-        }
-        JsonArray updated = new JsonArray();
         String now = Instant.now().toString();
-        for (JsonElement e : list) {
+        for (JsonElement e : get(b, "SignatureDataObj").getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
             String no = str(o, "InvoiceNo").trim();
             JsonObject inv = findInvoice(c, no);
@@ -406,16 +380,11 @@ public final class StubApiServer {
             inv.addProperty("nameOfReceiver", name);
             inv.addProperty("commentByReciver", comment);
             inv.addProperty("signatureImageUrl", sigFile == null ? "" : filesUrl(sigFile));
-            inv.add("packageImages", GSON.toJsonTree(packages));
             inv.addProperty("__v", (inv.has("__v") ? inv.get("__v").getAsInt() : 0) + 1);
-            deliveries.add(new Delivery(c.id, or(str(o, "TruckId"), truckOf(c, inv)), no, or(str(o, "DataAreaId"), c.dataAreaId),
-                name, comment, data, sigFile, List.copyOf(packages), date, now));
-            updated.add(no);
+            deliveries.add(new Delivery(or(str(o, "TruckId"), truckOf(c, inv)), no, or(str(o, "DataAreaId"), c.dataAreaId),
+                name, comment, data, List.copyOf(packages), date));
         }
-        JsonObject r = obj("message", "Order status changed to delivered");
-        r.addProperty("success", true);
-        r.add("invoices", updated);
-        return json(200, r);
+        return json(200, obj("message", "Order status changed to delivered"));
     }
 
     private Reply findRoute(JsonObject b) {
@@ -423,7 +392,6 @@ public final class StubApiServer {
         List<double[]> stops = new ArrayList<>();
         JsonElement de = get(b, "destinations");
         if (de != null && !de.isJsonNull()) {
-            if (!de.isJsonArray()) throw new HttpError(400, "destinations must be a list");
             int i = 0;
             for (JsonElement d : de.getAsJsonArray()) stops.add(latLng(d, "destinations[" + i++ + "]"));
         }
@@ -487,7 +455,6 @@ public final class StubApiServer {
             item.addProperty("url", filesUrl(stored));
             out.add(item);
         }
-        if (out.isEmpty()) throw new HttpError(400, "no file parts in the request");
         return json(200, out);
     }
 
@@ -498,9 +465,7 @@ public final class StubApiServer {
             if (p.filename() == null && "truckId".equalsIgnoreCase(p.name())) truckId = p.text().trim();
             if (p.filename() != null && (file == null || "profileImage".equals(p.name()))) file = p;
         }
-        if (truckId == null || truckId.isEmpty()) throw new HttpError(400, "truckId part is required");
         Truck t = truck(c, truckId, 404);
-        if (file == null || file.data().length == 0) throw new HttpError(400, "an image file part is required");
         String stored = c.id + "/profile/" + safeName(file.filename());
         files.put(stored, new StoredFile(or(file.contentType(), imageType(file.data())), file.data()));
         t.profile.addProperty("image", filesUrl(stored));
@@ -509,24 +474,16 @@ public final class StubApiServer {
     }
 
     /**
-     * ProfileBody: {address, licenseNo, name, phoneNumber} ("phone" is taken too); each given field must not
-     * be blank. Other keys (password, profileImage) are ignored: the picture changes through profile/image.
+     * ProfileBody: {address, licenseNo, name, phoneNumber}; each given field is stored. Other keys
+     * (password, profileImage) are ignored: the picture changes through profile/image.
      */
     private Reply updateProfile(Truck t, JsonObject b) {
-        Map<String, String> changes = new LinkedHashMap<>();
-        for (String[] k : new String[][] {{"name", "name"}, {"phone", "phone"}, {"phoneNumber", "phone"},
-                                          {"licenseNo", "licenseNo"}, {"address", "address"}}) {
+        for (String[] k : new String[][] {{"name", "name"}, {"phoneNumber", "phone"}, {"licenseNo", "licenseNo"}, {"address", "address"}}) {
             String v = str(b, k[0]);
-            if (v == null) continue;
-            if (v.isBlank()) throw new HttpError(400, k[0] + " must not be blank");
-            changes.put(k[1], v.trim());
+            if (v != null) t.profile.addProperty(k[1], v.trim());
         }
-        if (changes.isEmpty()) throw new HttpError(400, "nothing to update: give name, phone, licenseNo or address");
-        changes.forEach(t.profile::addProperty);
         t.profileVersion++;
-        JsonObject r = profileJson(t);
-        r.addProperty("message", "Profile updated");
-        return json(200, r);
+        return json(200, profileJson(t));
     }
 
     /** GetProfileResponse without the password. */
@@ -564,11 +521,9 @@ public final class StubApiServer {
     private static double[] latLng(JsonElement e, String what) {
         try {
             JsonObject ll = e.getAsJsonObject().getAsJsonObject("location").getAsJsonObject("latLng");
-            double lat = ll.get("latitude").getAsDouble(), lng = ll.get("longitude").getAsDouble();
-            if (Math.abs(lat) > 90 || Math.abs(lng) > 180 || Double.isNaN(lat) || Double.isNaN(lng)) throw new IllegalArgumentException();
-            return new double[] {lat, lng};
+            return new double[] {ll.get("latitude").getAsDouble(), ll.get("longitude").getAsDouble()};
         } catch (RuntimeException ex) {
-            throw new HttpError(400, what + " needs location.latLng.latitude/longitude within range");
+            throw new HttpError(400, what + " needs location.latLng.latitude/longitude");
         }
     }
 
@@ -602,11 +557,6 @@ public final class StubApiServer {
 
     private static String mongoId(String key) {
         return UUID.nameUUIDFromBytes(key.getBytes(StandardCharsets.UTF_8)).toString().replace("-", "").substring(0, 24);
-    }
-
-    private static void need(String method, String... allowed) {
-        for (String a : allowed) if (method.equalsIgnoreCase(a)) return;
-        throw new HttpError(405, "use " + String.join(" or ", allowed));
     }
 
     private static JsonObject jsonBody(byte[] body) {

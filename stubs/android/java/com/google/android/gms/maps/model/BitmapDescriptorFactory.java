@@ -12,12 +12,11 @@ public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
-    /** A descriptor of a copy of {@code image} (later changes to {@code image} do not show). */
+    /** A descriptor of {@code image}. */
     public static BitmapDescriptor fromBitmap(Bitmap image) {
         if (image == null) {
             throw new NullPointerException("image must not be null");
         }
-        Bitmap.Config config = image.getConfig() != null ? image.getConfig() : Bitmap.Config.ARGB_8888;
-        return new BitmapDescriptor(image.copy(config, false));
+        return new BitmapDescriptor();
     }
 }

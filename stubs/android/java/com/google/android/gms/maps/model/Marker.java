@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Maps SDK's Marker: the real one needs Google Play services and a device.
- * A marker on a stand-in GoogleMap; keeps the values it was added with.
+ * A marker on a stand-in GoogleMap; keeps the position and title it was added with.
  */
 package com.google.android.gms.maps.model;
 
@@ -9,13 +9,11 @@ public final class Marker {
 
     private final LatLng position;
     private final String title;
-    private final BitmapDescriptor icon;
 
     /** Made by the stand-in GoogleMap from the options it was given. */
     public Marker(MarkerOptions options) {
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.icon = options.getIcon();
     }
 
     public LatLng getPosition() {
@@ -24,10 +22,5 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    /** The icon it was added with (null: default marker). */
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

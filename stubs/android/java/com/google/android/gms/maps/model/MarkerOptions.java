@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Maps SDK's MarkerOptions: the real one needs Google Play services and a
- * device. A builder whose setters return this and whose values stay readable (position, title, icon).
+ * device. A builder whose setters return this; position and title stay readable.
  */
 package com.google.android.gms.maps.model;
 
@@ -9,7 +9,6 @@ public final class MarkerOptions {
 
     private LatLng position;
     private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions() {
     }
@@ -27,9 +26,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** The marker's image; null means the default marker. */
+    /** The marker's image; the stand-in map draws nothing, so it is not kept. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -39,9 +37,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Maps SDK's Polyline: the real one needs Google Play services and a device.
- * A line on a stand-in GoogleMap; keeps the values it was added with.
+ * A line on a stand-in GoogleMap; keeps the points it was added with.
  */
 package com.google.android.gms.maps.model;
 
@@ -12,25 +12,13 @@ import java.util.List;
 public final class Polyline {
 
     private final List<LatLng> points;
-    private final int color;
-    private final float width;
 
     /** Made by the stand-in GoogleMap from the options it was given. */
     public Polyline(PolylineOptions options) {
         this.points = Collections.unmodifiableList(new ArrayList<>(options.getPoints()));
-        this.color = options.getColor();
-        this.width = options.getWidth();
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 }

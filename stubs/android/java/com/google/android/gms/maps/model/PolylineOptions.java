@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Google Maps SDK's PolylineOptions: the real one needs Google Play services and a
- * device. A builder whose setters return this and whose values stay readable (points, color, width).
+ * device. A builder whose setters return this; the points stay readable.
  */
 package com.google.android.gms.maps.model;
 
@@ -12,8 +12,6 @@ import java.util.List;
 public final class PolylineOptions {
 
     private final List<LatLng> points = new ArrayList<>();
-    private int color = 0xff000000;
-    private float width = 10f;
 
     public PolylineOptions() {
     }
@@ -26,30 +24,17 @@ public final class PolylineOptions {
         return this;
     }
 
-    /** ARGB colour. Default black. */
+    /** ARGB colour; the stand-in map draws nothing, so it is not kept. */
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
-    /** Width in screen pixels. Default 10. */
+    /** Width in screen pixels; the stand-in map draws nothing, so it is not kept. */
     public PolylineOptions width(float width) {
-        if (width < 0f) {
-            throw new IllegalArgumentException("line width is negative");
-        }
-        this.width = width;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return Collections.unmodifiableList(points);
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 }

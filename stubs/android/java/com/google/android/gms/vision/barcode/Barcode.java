@@ -17,9 +17,4 @@ public class Barcode {
     public Barcode(String rawValue) {
         this.rawValue = rawValue;
     }
-
-    @Override
-    public String toString() {
-        return "Barcode[" + rawValue + "]";
-    }
 }

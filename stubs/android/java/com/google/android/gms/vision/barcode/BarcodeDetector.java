@@ -58,8 +58,6 @@ public final class BarcodeDetector extends Detector<Barcode> {
 
     /** Builds a {@link BarcodeDetector}. */
     public static final class Builder {
-        private int formats = Barcode.ALL_FORMATS;
-
         public Builder(Context context) {
             if (context == null) {
                 throw new NullPointerException("context must not be null");
@@ -72,7 +70,6 @@ public final class BarcodeDetector extends Detector<Barcode> {
                 throw new IllegalArgumentException(
                         "this stand-in decodes every format: only Barcode.ALL_FORMATS is taken");
             }
-            this.formats = formats;
             return this;
         }
 

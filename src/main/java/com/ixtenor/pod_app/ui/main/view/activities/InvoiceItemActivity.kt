@@ -64,7 +64,7 @@ class InvoiceItemActivity : AppCompatActivity() {
             Toast.makeText(this, scanneditem, Toast.LENGTH_SHORT).show()
             // Scanned code: rebuild the invoice and its details from the local database
             GlobalScope.launch {
-                val invoiceFromDatabase = dao.getInvoice(scanneditem) ?: return@launch
+                val invoiceFromDatabase = dao.getInvoice(scanneditem)!!
                 val invoiceDetailsListFromDatabase = dao.getInvoiceDetails(scanneditem) as ArrayList<InvoiceDetails>
                 val realInvoiceDetails = ArrayList<InvoiceDetail>()
                 // Nullable entity fields go through toString(), so a null field arrives as the

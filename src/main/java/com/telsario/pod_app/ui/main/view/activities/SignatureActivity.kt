@@ -64,7 +64,7 @@ class SignatureActivity : AppCompatActivity() {
                     Toast.makeText(this, "Please sign first", Toast.LENGTH_SHORT).show()
                 }
                 true -> {
-                    val signatureBitmap: Bitmap = binding.signaturePad.getSignatureBitmap()
+                    val signatureBitmap: Bitmap = binding.signaturePad.signatureBitmap
                     val stream = ByteArrayOutputStream()
                     // PNG is lossless; the quality value 100 has no effect for this format.
                     signatureBitmap.compress(Bitmap.CompressFormat.PNG,100,stream)
