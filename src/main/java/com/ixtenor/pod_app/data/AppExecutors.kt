@@ -36,7 +36,7 @@ class AppExecutors private constructor(
     }
 
     companion object {
-        private var sInstance: AppExecutors? = null
+        @Volatile private var sInstance: AppExecutors? = null
         private val LOCK = Any()
         /**
          * Lazily builds one shared instance. Its single disk thread runs database work in order,
@@ -45,6 +45,7 @@ class AppExecutors private constructor(
         fun getInstance(): AppExecutors? {
             if (sInstance == null) {
                 synchronized(LOCK) {
+                    if (sInstance == null)
                     sInstance = AppExecutors(
                         Executors.newSingleThreadExecutor(),
                         Executors.newFixedThreadPool(3),

@@ -25,7 +25,7 @@ object RetrofitClient {
      * Main HTTP request builder with all details
      */
     private val retrofit by lazy {
-        Retrofit.Builder().baseUrl("http://172.25.100.31:81/").apply {
+        Retrofit.Builder().baseUrl("https://172.25.100.31:81/").apply {
             client(client)
             addConverterFactory(GsonConverterFactory.create())
         }.build()

@@ -10,6 +10,7 @@ import com.ixtenor.pod_app.utils.UploadImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 
 class MyBackgroundWorker(var context: Context, params: WorkerParameters): Worker(context,params) {
     companion object {
@@ -20,8 +21,8 @@ class MyBackgroundWorker(var context: Context, params: WorkerParameters): Worker
 
         var wouldretry=false
 
-        // Query dao with Kotlin Coroutines
-        CoroutineScope(Dispatchers.IO).async {
+        // Query dao with Kotlin Coroutines; the worker's result is the coroutine's, awaited below
+        val result = CoroutineScope(Dispatchers.IO).async {
 
             val ListofImages=dao.ImagesReadyforUpload()
 
@@ -58,6 +59,6 @@ class MyBackgroundWorker(var context: Context, params: WorkerParameters): Worker
             Result.success()
         }
 
-        return Result.success()
+        return runBlocking { result.await() }
     }
 }

@@ -9,8 +9,8 @@ data class InvoiceAndInvoiceDetails(
     @Embedded
     val invoice: Invoice,
     @Relation(
-        parentColumn = "invoice_RecID",
-        entityColumn = "det_rec_id_dtl"
+        parentColumn = "Invoice",
+        entityColumn = "Invoice"
     )
     val invoiceDetails: List<InvoiceDetails>
 )

@@ -55,16 +55,18 @@ class HistoryActivity : AppCompatActivity() , InvoicesAdapter.Interface {
                 filteredList = ArrayList()
                 if (text.toString() != "") {
                     filteredList.clear()
+                    filteredList = InvoicesList.filterTo(ArrayList()) { it.invoice.lowercase().contains(text.toString().lowercase()) }
                     binding.lytNoResult.visibility =
                         if (filteredList.size == 0) View.VISIBLE else View.GONE
                     binding.lytSuggestion.visibility =
                         if (filteredList.size != 0) View.VISIBLE else View.GONE
-                    adapter.changeList(filteredList)
+                    // Before the load has built the adapter there is no list to filter yet.
+                    if (::adapter.isInitialized) adapter.changeList(filteredList)
                 } else {
                     binding.lytSuggestion.visibility = View.VISIBLE
 
                     binding.lytNoResult.visibility = View.GONE
-                    adapter.changeList(InvoicesList)
+                    if (::adapter.isInitialized) adapter.changeList(InvoicesList)
 
                 }
             }
@@ -116,7 +118,7 @@ class HistoryActivity : AppCompatActivity() , InvoicesAdapter.Interface {
                      item.dataAreaId.toString(),
                      item.deliveryDate.toString(),
                      item.invoice,
-                     NewInvoiceDetail,
+                     NewInvoiceDetail.filter { it.invoice == item.invoice },
                      item.truckId.toString(),
                      item.status,
                  ))

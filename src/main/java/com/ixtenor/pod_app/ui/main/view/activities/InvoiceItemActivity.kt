@@ -22,6 +22,8 @@ class InvoiceItemActivity : AppCompatActivity() {
     private lateinit var adapter: InvoiceItemAdapter
     private lateinit var binding:ActivityInvoiceItemBinding
     private lateinit var dao: PodDao
+    /** The invoice rebuilt from the database for a scanned code. */
+    @Volatile private var scannedInvoice: Value? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,6 +95,7 @@ class InvoiceItemActivity : AppCompatActivity() {
                     invoiceFromDatabase.truckId.toString(),
                     invoiceFromDatabase.status
                 )
+                scannedInvoice = usableValue
                 TransformUI(usableValue)
                 setupRecyclerView(usableValue.invoiceDetails, usableValue.invoice)
 
@@ -104,6 +107,7 @@ class InvoiceItemActivity : AppCompatActivity() {
         }
 
         binding.btCopyCode.setOnClickListener {
+            val item = item ?: scannedInvoice
             if (item != null) {
                 // The invoice id is stored before the status check, whatever the status turns out
                 // to be.

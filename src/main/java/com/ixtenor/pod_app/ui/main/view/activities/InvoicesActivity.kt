@@ -56,20 +56,21 @@ class InvoicesActivity : AppCompatActivity(), InvoicesAdapter.Interface {
                 filteredList = ArrayList()
                 if (s.toString() != "") {
                     filteredList.clear()
+                    filteredList = InvoicesList.filterTo(ArrayList()) { it.invoice.lowercase().contains(s.toString().lowercase()) }
                     binding.lytNoResult.visibility =
                         if (filteredList.size == 0) View.VISIBLE else View.GONE
                     binding.lytSuggestion.visibility =
                         if (filteredList.size != 0) View.VISIBLE else View.GONE
 
-                    adapter.changeList(filteredList)
+                    // Before the load has built the adapter there is no list to filter yet.
+                    if (::adapter.isInitialized) adapter.changeList(filteredList)
 
                 } else {
                     binding.lytSuggestion.visibility =
                         View.VISIBLE
                     binding.lytNoResult.visibility = View.GONE
-                    // An empty query hands the adapter the whole InvoicesList, without the status
-                    // filter.
-                    adapter.changeList(InvoicesList)
+                    // An empty query hands the adapter the whole InvoicesList, the pending invoices.
+                    if (::adapter.isInitialized) adapter.changeList(InvoicesList)
                 }
             }
         })
@@ -114,14 +115,15 @@ class InvoicesActivity : AppCompatActivity(), InvoicesAdapter.Interface {
                         it.dataAreaId.toString(),
                         it.deliveryDate.toString(),
                         it.invoice,
-                        InvoiceDetailList,
+                        InvoiceDetailList.filter { item -> item.invoice == it.invoice },
                         it.truckId.toString(),
                         it.status
                     )
                 )
             }
-            // The field must be set before setupRecyclerView reads it.
-            this@InvoicesActivity.InvoicesList = InvoicesList
+            // The field must be set before setupRecyclerView reads it. It keeps the pending
+            // invoices only, the ones the list shows.
+            this@InvoicesActivity.InvoicesList = InvoicesList.filter { it.status == 1 } as ArrayList<Value>
             setupRecyclerView()
         }
     }

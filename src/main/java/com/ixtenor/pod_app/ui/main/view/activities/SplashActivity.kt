@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.WindowInsets
 import android.view.WindowManager
@@ -15,6 +16,7 @@ import com.telsario.pod_app.ui.main.view.activities.LoginActivity
 class SplashActivity : AppCompatActivity() {
 
     private lateinit var mBinding: ActivitySplashBinding
+    private val handler = Handler(Looper.getMainLooper())
 
     private val prefRepository by lazy {
         PrefRepository(this)
@@ -37,8 +39,9 @@ class SplashActivity : AppCompatActivity() {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         // After 2500 ms the stored truck ID decides the route: non-empty opens SelectByActivity,
-        // empty opens login. finish() removes the splash from the back stack in both cases.
-        Handler().postDelayed({
+        // empty opens login. finish() removes the splash from the back stack in both cases. Leaving
+        // the splash first cancels it (onDestroy).
+        handler.postDelayed({
             if (prefRepository.getTruckID().isNotEmpty()) {
                 val intent = Intent(this, SelectByActivity::class.java)
                 startActivity(intent)
@@ -50,5 +53,10 @@ class SplashActivity : AppCompatActivity() {
             }
 
         }, 2500)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -44,11 +44,12 @@ class InvoicesAdapter( var context: Context, var CompanyList: ArrayList<Value>) 
                 totalWeight+=it.grossWeight.toInt()
             }
         holder.Weight_Value.text = totalWeight.toString()
-        // Only a status above 1 changes the background.
+        // A status above 1 gets the green background; others get the card's own, as a recycled
+        // holder may still show green.
         if(Current.status > 1)
         {
             holder.linearLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.green_900))
-        }
+        } else holder.linearLayout.setBackgroundResource(R.drawable.round_corners)
     }
 
     override fun getItemCount(): Int {
@@ -65,8 +66,10 @@ class InvoicesAdapter( var context: Context, var CompanyList: ArrayList<Value>) 
 
         init {
             // The listener is set once per holder and reads adapterPosition at tap time. A
-            // recycled holder therefore reports the row it currently shows.
+            // recycled holder therefore reports the row it currently shows; a tap while the list
+            // is being redrawn (no position) is ignored.
             linearLayout.setOnClickListener {
+                if (adapterPosition != RecyclerView.NO_POSITION)
                 myInterface?.onItemClick(adapterPosition, CompanyList[adapterPosition])
             }
         }
