@@ -243,6 +243,14 @@ class DeliveryTest {
         addPhotos(dialog, gallery, picked(galleryPhoto("parcel5.jpg", Color.GRAY), galleryPhoto("parcel6.jpg", Color.MAGENTA)))
         assertEquals("You can't upload more than 5 images", ShadowToast.getTextOfLatestToast())
         assertEquals(4, photoTiles(dialog).size)
+        // laid out again (as when the keyboard opens), the grid still offers the add tile
+        view.findViewById<View>(R.id.recyclerSuggestion).requestLayout()
+        idle()
+        assertNotNull(addTile(dialog))
+        // a quick second tap on the same tile, before the grid is laid out again, deletes nothing more
+        photoTiles(dialog)[0].findViewById<View>(R.id.delete1).apply { performClick(); performClick() }
+        idle()
+        assertEquals(3, photoTiles(dialog).size)
     }
 
     @Test fun submitStoresTheDeliveryWritesThePhotosAndEnqueuesBothWorkers() {
@@ -278,8 +286,8 @@ class DeliveryTest {
         // while the server refuses the delivery it stays pending and the worker asks for a retry
         refusedWhile { assertEquals(Result.retry(), runBlocking { TestListenableWorkerBuilder<MyBackgroundWorker>(context).build().doWork() }) }
         assertEquals(2, stored("INV-2001").status)
-        runBlocking { TestListenableWorkerBuilder<MyBackgroundWorker>(context).build().doWork() }
-        TestSupport.waitFor("the delivery synced") { stored("INV-2001").status == 3 }
+        assertEquals(Result.success(), runBlocking { TestListenableWorkerBuilder<MyBackgroundWorker>(context).build().doWork() })
+        assertEquals(3, stored("INV-2001").status)
 
         val sent = TestSupport.server.deliveries().single { it.invoice() == "INV-2001" }
         assertEquals(listOf("T200", "acm", "Sana Malik", "Two boxes at the back door", invoice.actualDateOfDelivery, photoNames(invoice)),
@@ -298,8 +306,8 @@ class DeliveryTest {
         val context = TestSupport.context
         refusedWhile { assertEquals(Result.retry(), runBlocking { TestListenableWorkerBuilder<BackgroundImagesUpload>(context).build().doWork() }) }
         assertEquals(0, stored("INV-2002").isUploaded)
-        runBlocking { TestListenableWorkerBuilder<BackgroundImagesUpload>(context).build().doWork() }
-        TestSupport.waitFor("the photos marked uploaded") { stored("INV-2002").isUploaded == 1 }
+        assertEquals(Result.success(), runBlocking { TestListenableWorkerBuilder<BackgroundImagesUpload>(context).build().doWork() })
+        assertEquals(1, stored("INV-2002").isUploaded)
 
         for (name in names) {
             val bytes = TestSupport.server.file("acme/packageimages/$name")

@@ -112,9 +112,9 @@ class BackgroundImagesUpload(var context: Context, params: WorkerParameters):Cor
                                         }
                                     } // end if for zero condition
                                 } // end of if for file condition
-                                // arrayFiles can be empty here when no file name matched, and the
-                                // request is still sent.
-                                try {
+                                // When no file name matched, arrayFiles is empty: nothing is sent
+                                // and the row stays pending.
+                                if (arrayFiles.isNotEmpty()) try {
                                     val response =
                                         RetrofitClient.api.uploadPackageImages(arrayFiles)
 
@@ -154,10 +154,10 @@ class BackgroundImagesUpload(var context: Context, params: WorkerParameters):Cor
                 } catch (e: Exception) {
                     Log.d("response in exce", "$e" + "${e.message}")
                 }
-            }
+            }.await()
 
 
-        // read the pending list again after starting the upload
+        // read the pending list again once the upload has finished
         val ListofImagesAfterSend = podDao.PackageImagesReadyforUpload() as MutableList
 
         // drop entries without any image; if nothing is left the work is done,

@@ -23,7 +23,7 @@ class MyBackgroundWorker(var context: Context,params: WorkerParameters) : Corout
         val repository = PrefRepository(context)
         val dao = PodDatabase.getInstance(context).podDao
 
-        // Uploads pending signatures in the background; the result below does not wait for it.
+        // Uploads pending signatures in the background; the result below waits for it.
         val job= CoroutineScope(Dispatchers.IO)
             .async{
                 try{
@@ -106,10 +106,11 @@ class MyBackgroundWorker(var context: Context,params: WorkerParameters) : Corout
                     Log.d("response in exce", e.toString() + e.message)
                 }
             }
+        job.await()
 
-        // This query runs right after the upload is started, so rows not yet marked done still
-        // count here. Any remaining row makes WorkManager schedule a retry; only an empty list
-        // gives success.
+        // This query runs after the upload has finished, so only rows it did not mark done count
+        // here. Any remaining row makes WorkManager schedule a retry; only an empty list gives
+        // success.
         val listofImgaes=dao.ImagesReadyforUpload()
         if(listofImgaes.isEmpty()){
             Log.d("last if","List Empty")

@@ -55,8 +55,10 @@ class ImageItemAdapter(
             addImageFrameLayout.setOnClickListener { imageInterface?.openGallery() }
             delete.setOnClickListener {
                 // adapterPosition is read at click time, so it reflects deletions made after this
-                // holder was bound.
-                imageInterface?.deleteImage(adapterPosition, list[adapterPosition])
+                // holder was bound. After a full refresh it is NO_POSITION until the next layout,
+                // and such a tap deletes nothing.
+                if (adapterPosition != RecyclerView.NO_POSITION)
+                    imageInterface?.deleteImage(adapterPosition, list[adapterPosition])
             }
         }
     }

@@ -102,9 +102,9 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
         val viewModelFactory = MainViewModelFactory(Repository())
         viewModel = ViewModelProvider(this, viewModelFactory)[MainViewModel::class.java]
 
-        // The observer is tied to the activity's lifecycle, not this dialog's view.
+        // The observer is tied to this dialog's view, so it goes when the dialog closes.
         CoroutineScope(Dispatchers.Main).launch {
-            viewModel.message.observe(requireActivity()) {
+            viewModel.message.observe(viewLifecycleOwner) {
                 it.contentIfNotHandled?.let {
                     Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
                 }
@@ -558,13 +558,12 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
                             )
                         // Assumes the query returns a cursor with at least one row. A null cursor
                         // throws here and is caught by the outer handler, which shows the generic
-                        // toast.
+                        // toast; a cursor with no row or no data column is closed before that.
                         cursor!!.moveToFirst()
                         val columnIndex = cursor.getColumnIndex(filePathColumn[0])
-                        val imageEncoded = cursor.getString(columnIndex)
+                        val imageEncoded = try { cursor.getString(columnIndex) } finally { cursor.close() }
 
                         imageEncodedList.add(imageEncoded) // added all the paths of images to list
-                        cursor.close()
                     }
                     val NewlyAddedImagesList: ArrayList<MediaPreviewModel> = ArrayList()
 

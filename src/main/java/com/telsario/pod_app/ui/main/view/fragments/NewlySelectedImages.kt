@@ -48,6 +48,10 @@ fun DialogSignFragment.addNewlySelectedImages(uriList: ArrayList<Uri>, newlyAdde
         }
     }
     else{
+        // The placeholder removed above comes back, so more images can still be added.
+        if (imageItemAdapter.itemCount < 5) {
+            imageItemAdapter.addItems(MediaPreviewModel(isAddImage = true))
+        }
         Toast.makeText(
             requireContext(),
             "You can't upload more than 5 images",

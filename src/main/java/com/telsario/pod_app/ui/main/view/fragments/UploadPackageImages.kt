@@ -33,6 +33,11 @@ fun DialogSignFragment.uploadPackageImages(imageList: ArrayList<MediaPreviewMode
                     body = compressedImage.toRequestBody(
                         "image/jpeg".toMediaType(), 0, compressedImage.size
                     )
+                } else {
+                    // An image that cannot be encoded is left out of the request and marked failed.
+                    image.isUploading = false
+                    image.isFailed = true
+                    continue
                 }
                 // The part file name is the timestamp, truck id and file name joined with no
                 // separator, e.g. "1700000000000" + "T7" + "a.jpg". The same three fields are
@@ -51,6 +56,8 @@ fun DialogSignFragment.uploadPackageImages(imageList: ArrayList<MediaPreviewMode
 
     try {
         viewModel.UploadPackageImages(multipartImageList)
+        // The observer of an earlier call is replaced, so one response is handled once.
+        viewModel.livePackagesImagesResponse.removeObservers(viewLifecycleOwner)
         viewModel.livePackagesImagesResponse.observe(viewLifecycleOwner, Observer { packageImages ->
             packageImages.contentIfNotHandled?.let { packageImageResponse ->
 
