@@ -115,4 +115,18 @@ class MapTest {
         fragment.requireView().findViewById<View>(R.id.btn_show_route).performClick()
         TestSupport.waitFor("the toast") { ShadowToast.showedToast("Route Planning Unauthorized") }
     }
+
+    /** Back from the background with the view kept, fixes go on: the next one is saved and marked. */
+    @Test fun fixesGoOnAfterTheAppComesBackFromTheBackground() {
+        TestSupport.loggedIn()
+        shadowOf(app).grantPermissions(*location)
+        val controller = Robolectric.buildActivity(MapHolderActivity::class.java).setup()
+        val map = mapOf(controller.get().supportFragmentManager.findFragmentById(R.id.container) as MapFragment)
+        fix(24.88, 67.08)
+        controller.pause().stop().restart().start().resume()
+        fix(24.9, 67.1)
+        val saved = PrefRepository(app).getLatLng()
+        assertEquals(24.9 to 67.1, saved.latitude to saved.longitude)
+        assertEquals(LatLng(24.9, 67.1), map.markers.last().position)
+    }
 }

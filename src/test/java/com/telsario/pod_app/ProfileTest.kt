@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
@@ -12,10 +13,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.navigation.NavigationView
+import com.telsario.pod_app.network.api.RetrofitClient
 import com.telsario.pod_app.ui.main.view.activities.SelectByActivity
 import com.telsario.pod_app.ui.main.view.fragments.ProfileFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.net.ServerSocket
+import java.time.Duration
 import javax.imageio.ImageIO
 
 /** Job 13: the profile screen (view, edit, picture), reached from the main screen's drawer. */
@@ -134,5 +139,70 @@ class ProfileTest {
         TestSupport.waitFor("the stored picture loaded") { picture.drawable != null }
         assertNotEquals(R.drawable.ic_user, shadowOf(picture.drawable).createdFromResId)
         assertEquals(View.GONE, view<View>(again, R.id.progressBar1).visibility)
+    }
+
+    /** Opens the picture dialog and picks [item] (0 gallery, 1 camera); [image] writes the picture's file. */
+    private fun picture(f: ProfileFragment, media: Media, item: Int, image: (File) -> Unit) {
+        view<View>(f, R.id.btn_edit_image).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item)
+        val activity = shadowOf(f.requireActivity())
+        val asked = activity.nextStartedActivityForResult
+        val uri = if (item == 0) media.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null) else Uri.parse(media.files.keys.last())
+        image(media.files.getValue(uri.toString()))
+        activity.receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    private fun jpeg(file: File) { ImageIO.write(BufferedImage(1600, 800, BufferedImage.TYPE_INT_RGB).apply {
+        for (x in 0 until 1600) for (y in 0 until 800) setRGB(x, y, x * 0x101 + y) }, "jpg", file) }
+
+    /** Leaving the screen takes its message observer with it (none stays on the activity). */
+    @Test fun leavingTheScreenRemovesItsObserver() {
+        val f = openProfile("T100")
+        view<View>(f, R.id.bt_copy_code).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, f.view)
+        assertFalse(f.viewModel.message.hasObservers())
+    }
+
+    /** Camera: a photo that does not decode is skipped without a crash; a good one is stored even when the user leaves during the upload. */
+    @Test fun cameraPhotoIsStoredAfterTheUserLeavesAndAnUndecodableOneIsSkipped() {
+        val crashes = mutableListOf<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val media = Robolectric.setupContentProvider(Media::class.java, "media")
+            shadowOf(TestSupport.context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+            val f = openProfile("T200")
+            view<View>(f, R.id.btnLoadData).performClick()
+            picture(f, media, 1) { it.delete() } // the camera wrote no photo
+            picture(f, media, 1, ::jpeg)
+            view<View>(f, R.id.bt_copy_code).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the screen is gone
+            assertEquals(null, f.view)
+            TestSupport.waitFor("the URL stored") { runBlocking { dao.GetProfileImage("T200") }?.endsWith("/files/acme/profile/T200_profileImage.png") == true }
+            assertEquals(listOf<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+    }
+
+    /** Without a network (requests go to a proxy that is not there) a picture upload says it failed. */
+    @Test fun pictureUploadWithoutNetworkSaysItFailed() {
+        val media = Robolectric.setupContentProvider(Media::class.java, "media")
+        val f = openProfile("T100")
+        view<View>(f, R.id.btnLoadData).performClick()
+        val offline = mapOf("http.proxyHost" to "127.0.0.1", "http.proxyPort" to "${ServerSocket(0).use { it.localPort }}", "http.nonProxyHosts" to "")
+        offline.forEach { (k, v) -> System.setProperty(k, v) }
+        RetrofitClient.client.connectionPool.evictAll()
+        try {
+            picture(f, media, 0, ::jpeg)
+            TestSupport.waitFor("the gallery's error") { ShadowToast.getTextOfLatestToast() == "Error Uploading Image, Try again" }
+            ShadowToast.reset()
+            shadowOf(TestSupport.context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+            picture(f, media, 1, ::jpeg)
+            TestSupport.waitFor("the camera's error") { ShadowToast.getTextOfLatestToast() == "Error Uploading Image, Try again" }
+        } finally {
+            offline.keys.forEach { System.clearProperty(it) }
+        }
     }
 }

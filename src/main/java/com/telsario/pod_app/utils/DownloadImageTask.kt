@@ -17,8 +17,7 @@ class DownloadImageTask(val bmImage: ImageView) : AsyncTask<String, Void, Bitmap
         val url = params[0]
         var bmp: Bitmap? = null
         try {
-            val `in` = URL(url).openStream()
-            bmp = BitmapFactory.decodeStream(`in`)
+            bmp = URL(url).openStream().use { `in` -> BitmapFactory.decodeStream(`in`) }
         } catch (e: Exception) {
             Log.e("Error", e.message.toString())
             e.printStackTrace()

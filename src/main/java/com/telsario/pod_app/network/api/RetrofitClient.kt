@@ -1,5 +1,6 @@
 package com.telsario.pod_app.network.api
 
+import com.telsario.pod_app.BuildConfig
 import com.telsario.pod_app.MyApplication
 import com.telsario.pod_app.data.repositories.PrefRepository
 
@@ -19,8 +20,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitClient {
     /** The API base URL setting: the system property pod.api.baseUrl, else the company's server. */
     val BASE_URL: String = System.getProperty("pod.api.baseUrl") ?: "https://api.delivery.example/api/v1/"
+    /** Bodies (passwords, profiles) are logged in debug builds only. */
     private val interceptor =
-        HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+        HttpLoggingInterceptor().apply { level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE }
 
 
     /**

@@ -47,8 +47,8 @@ class ScannerActivity : AppCompatActivity() {
     private val requestCodeCameraPermission = 1001
     internal lateinit var dao: PodDao
     /**
-     * Written on the detector's thread in receiveDetections, then read on the UI thread and inside
-     * the coroutine.
+     * Written once, on the detector's thread in receiveDetections, then read on the UI thread and
+     * inside the coroutine.
      */
     internal var scannedValue = ""
 
@@ -108,9 +108,9 @@ class ScannerActivity : AppCompatActivity() {
             override fun receiveDetections(detections: Detector.Detections<Barcode>) {
                 var barcodes = detections.detectedItems
 
-                // Only a frame with exactly one barcode is used; frames with none or several are
-                // ignored and scanning goes on.
-                if(barcodes.size()==1){
+                // Only the first frame with exactly one barcode is used; frames with none or
+                // several, and the frames after it until the camera stops, are ignored.
+                if(barcodes.size()==1 && scannedValue.isEmpty()){
                     val code = barcodes.valueAt(0)
                     scannedValue = code.rawValue
                     runOnUiThread {
@@ -212,12 +212,21 @@ class ScannerActivity : AppCompatActivity() {
                         }
                     }
                 } else{
-                    //no barcode or several barcodes detected at the same time
+                    //no barcode, several barcodes at the same time, or a code already taken
                     Log.d("scannedValue","here")
                 }
             }
         })
 
+        // Granted from the dialog, the preview surface already exists and surfaceCreated will not
+        // come, so the camera starts on it here.
+        if (binding.cameraSurfaceView.holder.surface?.isValid == true) {
+            try {
+                cameraSource.start(binding.cameraSurfaceView.holder)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
     }
 
     private fun askForCameraPermission(){

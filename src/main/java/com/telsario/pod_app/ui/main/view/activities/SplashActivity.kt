@@ -17,6 +17,8 @@ class SplashActivity : AppCompatActivity() {
         PrefRepository(this)
     }
     private lateinit var mBinding: ActivitySplashBinding
+    /** Holds the delayed start of the next screen, which onDestroy cancels. */
+    private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +40,7 @@ class SplashActivity : AppCompatActivity() {
             )
         }
         // A stored truck ID means the user is already logged in
-        Handler().postDelayed({
+        handler.postDelayed({
             // After 2500 ms (2.5 s) on the splash, an empty truck ID routes to login instead.
             if (prefRepository.getTruckID().length > 0) {
                 startActivity(Intent(this, SelectByActivity::class.java))
@@ -50,5 +52,11 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             }
         }, 2500)
+    }
+
+    // After rotation the new instance posts its own start; after Back nothing opens.
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 }

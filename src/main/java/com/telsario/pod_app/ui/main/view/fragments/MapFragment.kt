@@ -122,9 +122,8 @@ class MapFragment : Fragment() {
         viewModel=ViewModelProvider(this,viewModelFactory)[MainViewModel::class.java]
         val coroutineScope= CoroutineScope(Dispatchers.Main)
         coroutineScope.launch {
-            // Observes with the activity as lifecycle owner, so this observer lasts as long as the
-            // activity, not just this view.
-            viewModel.message.observe(requireActivity()){ event->
+            // Observes with the view as lifecycle owner, so this observer goes with this view.
+            viewModel.message.observe(viewLifecycleOwner){ event->
                 event.contentIfNotHandled?.let {message->
                     Toast.makeText(requireContext(),message, Toast.LENGTH_LONG).show()
                 }
@@ -208,6 +207,7 @@ class MapFragment : Fragment() {
             // The request is built from currentLocation, so a location must already be set, either
             // from prefs or from a fix, before the button is tapped.
             viewModel.findRoute(GeoLocation(destinationLocations, Source(Location(LatLng(currentLocation.latLng.latitude,currentLocation.latLng.longitude)))))
+            viewModel.liveRoutesResponse.removeObservers(viewLifecycleOwner)
             viewModel.liveRoutesResponse.observe(viewLifecycleOwner){
                 it.contentIfNotHandled?.let{response->
                     if (response.isSuccessful){
@@ -247,10 +247,12 @@ class MapFragment : Fragment() {
                             Log.d("MapFragment","here`3")
                             Toast.makeText(requireContext(), "No route found", Toast.LENGTH_LONG).show()
                         }
-                    }else if(response.code()==404){
+                    }else if(response.code()==404 || response.code()==401){
                         // Handle the case where the user is not authorized
                         Log.d("MapFragment","here`4")
                         Toast.makeText(requireContext(), "Route Planning Unauthorized", Toast.LENGTH_LONG).show()
+                    } else {
+                        Toast.makeText(requireContext(), "No route found", Toast.LENGTH_LONG).show()
                     }
                 }
             }
@@ -421,20 +423,20 @@ class MapFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         mapView.onResume()
+        // Starts again the updates that onPause stopped, once the permission flow has granted them.
+        if (::googleMap.isInitialized && googleMap.isMyLocationEnabled) requestLocationUpdates()
     }
 
     override fun onPause() {
         super.onPause()
         mapView.onPause()
-        // Updates are stopped when the fragment pauses. They are started again only through the
-        // permission flow in onCreateView.
+        // Updates are stopped when the fragment pauses and started again in onResume.
         mFusedLocationClient.removeLocationUpdates(locationCallback)
 
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView.onDestroy()
     }
 
     override fun onLowMemory() {
@@ -444,6 +446,8 @@ class MapFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Each view has its own MapView, so it is destroyed with its view.
+        mapView.onDestroy()
         mBinding = null
     }
     private fun showPointer(latitude: Double, longitude: Double) {

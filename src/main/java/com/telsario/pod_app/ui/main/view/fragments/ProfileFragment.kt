@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 
@@ -79,7 +80,7 @@ class ProfileFragment : Fragment() {
     private var _binding: FragmentProfileBinding? = null
 
     /**
-     * Valid only from onCreateView onward; it throws if _binding is null.
+     * Valid only from onCreateView to onDestroyView; it throws if _binding is null.
      */
     private val binding get() = _binding!!
 
@@ -127,9 +128,9 @@ class ProfileFragment : Fragment() {
 
 
         CoroutineScope(Dispatchers.Main).launch {
-            // Observed with the activity as owner, so the observer follows the activity lifecycle
-            // rather than the view's. A null from getContentIfNotHandled is skipped.
-            viewModel.message.observe(requireActivity()) {
+            // Observed with the view as owner, so the observer goes with this view. A null from
+            // getContentIfNotHandled is skipped.
+            viewModel.message.observe(viewLifecycleOwner) {
                 it.getContentIfNotHandled()?.let {
 
                     Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
@@ -227,7 +228,9 @@ class ProfileFragment : Fragment() {
                         requireActivity().runOnUiThread {
 
                             // observe must be called on the main thread. Binding to
-                            // viewLifecycleOwner removes the observer when the view is destroyed.
+                            // viewLifecycleOwner removes the observer when the view is destroyed;
+                            // an earlier press's observer is removed first.
+                            viewModel.liveProfileResponse.removeObservers(viewLifecycleOwner)
                             viewModel.liveProfileResponse.observe(viewLifecycleOwner) {
 
                                 it.getContentIfNotHandled()?.let {
@@ -314,7 +317,8 @@ class ProfileFragment : Fragment() {
 
         var image: String? = null
 
-        GlobalScope.launch {
+        // Bound to the view, so it stops when the user leaves before the reads finish.
+        viewLifecycleOwner.lifecycleScope.launch {
 
             // With no stored image URL, the method returns before the spinner is shown, leaving
             // the default avatar.
@@ -343,8 +347,9 @@ class ProfileFragment : Fragment() {
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     // Returning false lets Glide still deliver the error drawable
-                                    // to the view. The spinner is hidden on both outcomes.
-                                    binding.progressBar1.setVisibility(View.GONE)
+                                    // to the view. The spinner is hidden on both outcomes, while
+                                    // the view is there.
+                                    _binding?.progressBar1?.setVisibility(View.GONE)
                                     return false
                                 }
 
@@ -355,7 +360,7 @@ class ProfileFragment : Fragment() {
                                     dataSource: DataSource?,
                                     isFirstResource: Boolean
                                 ): Boolean {
-                                    binding.progressBar1.setVisibility(View.GONE)
+                                    _binding?.progressBar1?.setVisibility(View.GONE)
                                     return false
                                 }
                             })
@@ -374,7 +379,8 @@ class ProfileFragment : Fragment() {
 
     fun ProfileFromDatabase() {
 
-        GlobalScope.launch {
+        // Bound to the view, so it stops when the user leaves before the read finishes.
+        viewLifecycleOwner.lifecycleScope.launch {
 
             val profileObj = dao.getProfile(prefRepository.getTruckID()!!)
 
@@ -484,8 +490,8 @@ class ProfileFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Depends on image_uri set by openCamera. If it is null, bitmap stays null and the upload
-        // below throws at bitmap!!.
+        // Depends on image_uri set by openCamera. If it is null, or the photo cannot be decoded,
+        // bitmap stays null and nothing is shown or uploaded.
         if (requestCode == IMAGE_CAPTURE_CODE && resultCode == Activity.RESULT_OK) {
 
             var bitmap : Bitmap? = null
@@ -495,7 +501,7 @@ class ProfileFragment : Fragment() {
                 BitmapCompression.compressImage(
                     it
                 )
-            }
+            } ?: return
 
             // The placeholder shows first so the crossfade has something to fade from.
             binding.profileImage.loadPlaceHolder()
@@ -522,6 +528,8 @@ class ProfileFragment : Fragment() {
                 )
                 .into(binding.profileImage)
 
+                // The upload outlives this screen, so its messages go through the activity.
+                val activity = requireActivity()
                 GlobalScope.launch {
                     val truckID: RequestBody = Utils.createPartFromString(prefRepository.getTruckID()!!)
                     val map: MutableMap<String, RequestBody> = java.util.LinkedHashMap()
@@ -540,16 +548,16 @@ class ProfileFragment : Fragment() {
                         requestBody
                     )
 
-                    // Any exception here is only logged, and the user gets no toast.
+                    // A failed request (no network, timeout) is logged and shown as an upload error.
                     try {
                         val response = (RetrofitClient.api.uploadProfileImage(map, multipartImage))
                         if (response != null) {
                             if (response.isSuccessful){
                                 if (response.body() != null){
 
-                                    requireActivity().runOnUiThread {
+                                    activity.runOnUiThread {
                                         Toast.makeText(
-                                            requireContext(),
+                                            activity,
                                             "Image uploaded successfully",
                                             Toast.LENGTH_SHORT
                                         ).show()
@@ -562,17 +570,17 @@ class ProfileFragment : Fragment() {
 
                                 }
                             } else {
-                                requireActivity().runOnUiThread {
+                                activity.runOnUiThread {
 
-                                    Toast.makeText(requireContext(),"Error uploading image, Try again",Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(activity,"Error uploading image, Try again",Toast.LENGTH_SHORT).show()
                                 }
                                 Log.d("response","response not 200 ->"+ "${response.code()}")
 
                             }
                         } else {
-                            requireActivity().runOnUiThread {
+                            activity.runOnUiThread {
                                 Toast.makeText(
-                                    requireContext(),
+                                    activity,
                                     "Error Uploading Image, Try again",
                                     Toast.LENGTH_SHORT
                                 ).show()
@@ -581,6 +589,9 @@ class ProfileFragment : Fragment() {
                         }
                     } catch (e: Exception){
                         Log.d("response in exce","$e${e.message}")
+                        activity.runOnUiThread {
+                            Toast.makeText(activity, "Error Uploading Image, Try again", Toast.LENGTH_SHORT).show()
+                        }
                     }
             }
         }
@@ -591,8 +602,9 @@ class ProfileFragment : Fragment() {
             var bitmap: Bitmap? = null
             image_uri = data.data
 
-            // Throws if the URI cannot be decoded, since uriToBitmap returns null on failure.
-            bitmap = uriToBitmap(image_uri!!)
+            // uriToBitmap returns null when the URI cannot be decoded; nothing is shown or
+            // uploaded then.
+            bitmap = uriToBitmap(image_uri!!) ?: return
 
             val newbitmap =
                BitmapCompression.compressImage(bitmap!!)
@@ -622,6 +634,8 @@ class ProfileFragment : Fragment() {
                 )
                 .into(binding.profileImage)
 
+            // The upload outlives this screen, so its messages go through the activity.
+            val activity = requireActivity()
             GlobalScope.launch {
 
                 val truckID: RequestBody = Utils.createPartFromString(prefRepository.getTruckID()!!)
@@ -646,9 +660,9 @@ class ProfileFragment : Fragment() {
 
                                 dao.insertImageinProfile(response.body()!!.url,prefRepository.getTruckID()!!)
 
-                                requireActivity().runOnUiThread {
+                                activity.runOnUiThread {
                                     Toast.makeText(
-                                        requireContext(),
+                                        activity,
                                         "Image Uploaded Successfully",
                                         Toast.LENGTH_SHORT
                                     ).show()
@@ -656,9 +670,9 @@ class ProfileFragment : Fragment() {
                                 Log.d("response", "SUCCESS ${(response.body()!!.url)}")
                             }
                         } else {
-                            requireActivity().runOnUiThread {
+                            activity.runOnUiThread {
                                 Toast.makeText(
-                                    requireContext(),
+                                    activity,
                                     "Error Uploading Image, Try again",
                                     Toast.LENGTH_SHORT
                                 ).show()
@@ -667,9 +681,9 @@ class ProfileFragment : Fragment() {
 
                         }
                     } else {
-                        requireActivity().runOnUiThread {
+                        activity.runOnUiThread {
                             Toast.makeText(
-                                requireContext(),
+                                activity,
                                 "Error Uploading Image, Try again",
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -678,6 +692,9 @@ class ProfileFragment : Fragment() {
                     }
                 } catch (e: Exception) {
                     Log.d("response in exce", "$e${e.message}")
+                    activity.runOnUiThread {
+                        Toast.makeText(activity, "Error Uploading Image, Try again", Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         }
@@ -781,6 +798,11 @@ class ProfileFragment : Fragment() {
     override fun onStop() {
         compositeDisposable.clear()
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
 }
