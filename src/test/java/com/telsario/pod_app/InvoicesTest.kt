@@ -12,11 +12,13 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.telsario.pod_app.data.repositories.PrefRepository
+import com.telsario.pod_app.network.model.responses.schedule.Value
 import com.telsario.pod_app.ui.main.view.activities.InvoiceItemActivity
 import com.telsario.pod_app.ui.main.view.activities.MapHolderActivity
 import com.telsario.pod_app.ui.main.view.activities.SelectByActivity
 import com.telsario.pod_app.ui.main.view.activities.SignatureActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +69,8 @@ class InvoicesTest {
 
         val search = screen.findViewById<EditText>(R.id.et_search)
         search.setText("inv-101")
+        screen.findViewById<RecyclerView>(R.id.recyclerSuggestion).getChildAt(0).performClick()   // before the new list is laid out
+        assertEquals(R.id.nav_invoices, activity.destination)
         assertEquals((1010..1015).map { "INV-$it" }, screen.rows(R.id.recyclerSuggestion))
         search.setText("INV-1016")   // delivered: not in this list
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(R.id.lyt_no_result, R.id.lyt_suggestion).map { screen.findViewById<View>(it).visibility })
@@ -101,6 +105,8 @@ class InvoicesTest {
         assertEquals(listOf("T100", "INV-1002", "05/11/2024", "PKR 14,200", "Shop 11, University Road, Karachi", "Crescent Mart"),
             listOf(R.id.tv_amount, R.id.tv_invoice_code, R.id.tv_invoice_date, R.id.tv_amount_REAL, R.id.textView8, R.id.tv_CustomerName).map { detail.text(it) })
         assertEquals(listOf("ITM-300", "ITM-400"), detail.rows(R.id.recyclerItems, R.id.tv_item_id))
+        val passed = activity.host.childFragmentManager.primaryNavigationFragment!!.requireArguments().getParcelable<Value>("INVOICE")!!
+        assertEquals(listOf("ITM-300", "ITM-400"), passed.invoiceDetails.map { it.itemId })
         for ((toggle, panel) in listOf(R.id.bt_toggle_items to R.id.lyt_expand_items, R.id.bt_toggle_address to R.id.lyt_expand_address,
                 R.id.bt_toggle_description to R.id.lyt_expand_description)) {
             val shown = detail.findViewById<View>(panel).visibility
@@ -112,6 +118,11 @@ class InvoicesTest {
 
         val started = shadowOf(activity)
         detail.findViewById<View>(R.id.bt_call).performClick()
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), started.lastRequestedPermission.requestedPermissions.toList())
+        val denied = started.lastRequestedPermission
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true)
+        detail.findViewById<View>(R.id.bt_call).performClick()   // denied once: asked again
+        assertNotSame(denied, started.lastRequestedPermission)
         assertEquals(listOf(Manifest.permission.CALL_PHONE), started.lastRequestedPermission.requestedPermissions.toList())
         shadowOf(activity.application).grantPermissions(Manifest.permission.CALL_PHONE)
         detail.findViewById<View>(R.id.bt_call).performClick()
@@ -135,6 +146,7 @@ class InvoicesTest {
         screen.findViewById<RecyclerView>(R.id.recyclerSuggestion).getChildAt(0).performClick()
         val open = shadowOf(activity).nextStartedActivity
         assertEquals(InvoiceItemActivity::class.java.name, open.component?.className)
+        assertEquals(listOf("ITM-100"), open.getParcelableExtra<Value>("INVOICE")!!.invoiceDetails.map { it.itemId })
         val detail = Robolectric.buildActivity(InvoiceItemActivity::class.java, open).setup().get().window.decorView
         assertEquals(listOf("INV-1016", "05/11/2024", "PKR 540"), listOf(R.id.tv_invoice_code, R.id.tv_invoice_date, R.id.tv_amount_REAL).map { detail.text(it) })
         detail.findViewById<View>(R.id.bt_copy_code).performClick()
@@ -144,5 +156,31 @@ class InvoicesTest {
 
         activity.onBackPressed()
         assertEquals(R.id.nav_selectby, activity.destination)
+    }
+
+    @Test fun searchTypedOrScreenClosedBeforeTheLoadFinishes() {
+        val controller = TestSupport.loadData()
+        val activity = controller.get()
+        activity.screen.findViewById<View>(R.id.btnSearch).performClick()
+        activity.host.childFragmentManager.executePendingTransactions()
+        activity.screen.findViewById<EditText>(R.id.et_search).setText("inv-1003")
+        TestSupport.waitFor("the invoices filtered") { activity.screen.rows(R.id.recyclerSuggestion) == listOf("INV-1003") }
+        assertEquals(View.VISIBLE, activity.screen.findViewById<View>(R.id.lyt_suggestion).visibility)
+
+        val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
+        menu.performIdentifierAction(R.id.nav_history, 0)
+        activity.host.childFragmentManager.executePendingTransactions()
+        activity.screen.findViewById<EditText>(R.id.et_search).setText("inv-1016")
+        TestSupport.waitFor("history filtered") { activity.screen.rows(R.id.recyclerSuggestion) == listOf("INV-1016") }
+        assertEquals(View.VISIBLE, activity.screen.findViewById<View>(R.id.lyt_suggestion).visibility)
+
+        // history opened again and the screen closed (e.g. turned) before its load is shown
+        menu.performIdentifierAction(R.id.nav_selectby, 0)
+        activity.host.childFragmentManager.executePendingTransactions()
+        menu.performIdentifierAction(R.id.nav_history, 0)
+        activity.host.childFragmentManager.executePendingTransactions()
+        Thread.sleep(500)
+        controller.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 }

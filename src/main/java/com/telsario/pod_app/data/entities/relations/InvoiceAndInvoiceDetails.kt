@@ -6,15 +6,15 @@ import com.telsario.pod_app.data.entities.neww.Invoice
 import com.telsario.pod_app.data.entities.neww.InvoiceDetails
 
 /**
- * Room loads every InvoiceDetails row whose book_ref equals this invoice_id; the list is empty
- * when none match.
+ * Room loads every InvoiceDetails row whose Invoice column equals this invoice's Invoice; the list
+ * is empty when none match.
  */
 data class InvoiceAndInvoiceDetails(
     @Embedded
     val invoice: Invoice,
     @Relation(
-        parentColumn = "invoice_id",
-        entityColumn = "book_ref"
+        parentColumn = "Invoice",
+        entityColumn = "Invoice"
     )
     val invoiceDetails: List<InvoiceDetails>
 )

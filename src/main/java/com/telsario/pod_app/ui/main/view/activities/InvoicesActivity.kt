@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telsario.pod_app.data.PodDao
 import com.telsario.pod_app.data.PodDatabase
@@ -23,7 +24,6 @@ import com.telsario.pod_app.databinding.ActivityInvoicesBinding
 import com.telsario.pod_app.network.model.responses.schedule.InvoiceDetail
 import com.telsario.pod_app.network.model.responses.schedule.Value
 import com.telsario.pod_app.ui.main.view.adapters.InvoicesAdapter
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -58,8 +58,8 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(this)
         val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         // Listening ends after about 2 seconds of silence.
-        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 2000.0);
-        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 2000L);
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
         speechRecognizer.setRecognitionListener(object : RecognitionListener {
             override fun onReadyForSpeech(bundle: Bundle) {}
             override fun onBeginningOfSpeech() {
@@ -116,8 +116,10 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
             speechRecognizer.stopListening()
         }
 
-        // Starts empty so the search filter has a list before the database load finishes.
+        // Starts empty, with its adapter, so the search filter has a list before the database load
+        // finishes.
         InvoicesList = arrayListOf()
+        adapter = InvoicesAdapter(this, InvoicesList)
 
         FetchData()
 
@@ -168,9 +170,9 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
         }
     }
     private fun FetchData(){
-        // The DAO queries run in a background coroutine, and setupRecyclerView switches back to
-        // the UI thread before touching views.
-        GlobalScope.launch {
+        // The DAO queries suspend off the main thread; the coroutine is tied to this activity, so it
+        // ends when the activity is destroyed and never touches its views after that.
+        lifecycleScope.launch {
             val InvoicesListfromDatabase = dao.getInvoiceList()
             val InvoiceDetailsListfromDatabase = dao.getInvoiceDetailsList()
             val NewValueList : ArrayList<Value> = arrayListOf()
@@ -201,8 +203,7 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
             }
 
 
-            // Each Value is given the whole NewInvoiceDetail list, built above from every detail
-            // row, and all values share that one list.
+            // Each Value is given the rows of NewInvoiceDetail that belong to its own invoice.
             for (item in InvoicesListfromDatabase){
                 val value = Value(
                     invoice = item.invoice,
@@ -227,7 +228,7 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
                     nameOfReceiver = item.nameOfReceiver.toString(),
                     signatureImageUrl = item.signatureImageUrl.toString(),
                     phone = item.phone.toString(),
-                    invoiceDetails = NewInvoiceDetail
+                    invoiceDetails = NewInvoiceDetail.filter { d -> d.invoice == item.invoice }
 
                     )
                 NewValueList.add(value)
@@ -247,6 +248,9 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
             adapter = InvoicesAdapter(this, InvoicesList)
             binding.recyclerSuggestion.adapter = adapter
             adapter.setClickListener(this@InvoicesActivity)
+            // A query typed before the load finished is applied again, now to the loaded list.
+            binding.etSearch.setText(binding.etSearch.text.toString())
+            binding.etSearch.setSelection(binding.etSearch.text.length)
         }
     }
 

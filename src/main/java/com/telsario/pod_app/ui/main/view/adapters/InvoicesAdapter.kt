@@ -51,8 +51,8 @@ class InvoicesAdapter(
             statuslabel = itemView.findViewById(R.id.tv_status)
 
             // adapterPosition is read at click time, so it indexes the current list even after
-            // changeList.
-            linearLayout.setOnClickListener { myInterface?.onItemClick(adapterPosition, companyList[adapterPosition]) }
+            // changeList; a row whose position is not known yet (list being refreshed) ignores the tap.
+            linearLayout.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) myInterface?.onItemClick(adapterPosition, companyList[adapterPosition]) }
 
         }
     }
@@ -76,13 +76,19 @@ class InvoicesAdapter(
         holder.amount.text =
             "${current.currencyCode} ${usFormatter.format(current.invoiceAmount.toDouble())}"
 
-        // Status 1 hides both the status value and its label.
+        // Status 1 hides both the status value and its label; any other status shows them again
+        // on a recycled row.
         if (current.status == 1) {
             holder.status.visibility = View.GONE
             holder.statuslabel.visibility = View.GONE
+        } else {
+            holder.status.visibility = View.VISIBLE
+            holder.statuslabel.visibility = View.VISIBLE
         }
         if (current.status == 3)
             holder.status.setTextColor(context.resources.getColor(R.color.green_400))
+        else
+            holder.status.setTextColor(context.resources.getColor(R.color.grey_80))
 
         // Delivered and synced invoices show the actual delivery date instead
         if (current.status == 2 || current.status == 3) {

@@ -16,9 +16,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,7 +34,6 @@ import com.telsario.pod_app.ui.main.view.activities.InvoiceItemActivity
 import com.telsario.pod_app.ui.main.view.adapters.InvoicesAdapter
 import com.telsario.pod_app.utils.OnBackPressed
 import java.util.Locale
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class HistoryFragment : Fragment(),InvoicesAdapter.Interface, OnBackPressed{
@@ -74,14 +73,15 @@ class HistoryFragment : Fragment(),InvoicesAdapter.Interface, OnBackPressed{
     private fun initUI() {
 
         // The permission is only requested here, and the recognizer below is created whether or
-        // not it is granted.
+        // not it is granted; one left from an earlier view of this fragment is released first.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             checkPermission()
         }
+        if (::speechRecognizer.isInitialized) speechRecognizer.destroy()
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(requireContext())
         val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         // The recognizer treats two seconds of silence as the end of the utterance.
-        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS,2000.0)
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS,2000L)
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
         speechRecognizer.setRecognitionListener(object : RecognitionListener {
             override fun onReadyForSpeech(bundle: Bundle) {}
@@ -161,6 +161,8 @@ class HistoryFragment : Fragment(),InvoicesAdapter.Interface, OnBackPressed{
         }
 
         InvoicesList = ArrayList<Value>()
+        // The adapter exists from the start so a query typed before the load can be filtered.
+        adapter = InvoicesAdapter(requireContext(), InvoicesList)
         FetchData()
         // Edit Text Listener
         binding.etSearch.addTextChangedListener(object : TextWatcher {
@@ -212,9 +214,9 @@ class HistoryFragment : Fragment(),InvoicesAdapter.Interface, OnBackPressed{
     }
 
     private fun FetchData(){
-        GlobalScope.launch(){
-            // Only completed invoices are listed, but the details query is not filtered the same
-            // way.
+        viewLifecycleOwner.lifecycleScope.launch(){
+            // Only completed invoices are listed; the details query is not filtered the same way,
+            // so each invoice takes its own lines from it below.
             val InvoicesListfromDatabase = dao.getInvoiceListCompleted() as ArrayList<Invoice>
             val InvoiceDetailsListfromDatabase = dao.getInvoiceDetailsList() as ArrayList<InvoiceDetails>
 
@@ -264,7 +266,7 @@ class HistoryFragment : Fragment(),InvoicesAdapter.Interface, OnBackPressed{
                         invoiceAmount = i.invoiceAmount.toString(),
                         invoiceAmountMST = i.invoiceAmountMST.toString(),
                         invoiceDate = i.invoiceDate.toString(),
-                        invoiceDetails = NewInvoiceDetail,
+                        invoiceDetails = NewInvoiceDetail.filter { d -> d.invoice == i.invoice },
                         latitude = i.latitude.toString(),
                         longitude = i.longitude.toString(),
                         nameOfReceiver = i.nameOfReceiver.toString(),
@@ -277,8 +279,8 @@ class HistoryFragment : Fragment(),InvoicesAdapter.Interface, OnBackPressed{
                 )
             }
             InvoicesList = NewValueList
-            // launch on GlobalScope runs off the main thread, so the view work is posted to the UI
-            // thread inside setupRecyclerView. A fresh adapter is built each time instead of
+            // The coroutine is tied to this fragment's view, so it ends with the view and never
+            // sets up the list after onDestroyView. A fresh adapter is built each time instead of
             // updating the old one.
             setupRecyclerView()
         }
@@ -290,6 +292,9 @@ class HistoryFragment : Fragment(),InvoicesAdapter.Interface, OnBackPressed{
             adapter = InvoicesAdapter(requireContext(), InvoicesList)
             binding.recyclerSuggestion.adapter = adapter
             adapter.setClickListener(this)
+            // A query typed before the load finished is applied again, now to the loaded list.
+            binding.etSearch.setText(binding.etSearch.text.toString())
+            binding.etSearch.setSelection(binding.etSearch.text.length)
         }
     }
 
@@ -324,7 +329,7 @@ class HistoryFragment : Fragment(),InvoicesAdapter.Interface, OnBackPressed{
         // Runtime permission requests exist from API 23. Below that, RECORD_AUDIO is granted at
         // install time.
         if (Build.VERSION.SDK_INT >= 23) {
-            ActivityCompat.requestPermissions(requireActivity(),
+            requestPermissions(
                 arrayOf(Manifest.permission.RECORD_AUDIO),RecordAudioRequestCode)
         }
     }
@@ -343,7 +348,7 @@ class HistoryFragment : Fragment(),InvoicesAdapter.Interface, OnBackPressed{
     override fun onDestroy() {
         super.onDestroy()
         // The recognizer is created in initUI and must be destroyed to release the speech service.
-        // This happens in onDestroy, not onDestroyView.
+        // This happens in onDestroy for the last one; initUI releases any earlier one.
         speechRecognizer.destroy()
     }
 }

@@ -200,16 +200,17 @@ class InvoiceItemFragment : Fragment(){
     }
 
     fun requestForCallPermission() {
+        // Requested through this fragment, so the answer comes to its onRequestPermissionsResult.
         if (ActivityCompat.shouldShowRequestPermissionRationale(
                 requireActivity(),
                 Manifest.permission.CALL_PHONE
             )
         ) {
-
+            // Denied once before: it is asked for again, so the call can still be allowed
+            requestPermissions(arrayOf(Manifest.permission.CALL_PHONE), PERMISSION_REQUEST_CODE)
         } else {
             // Request the permission
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(Manifest.permission.CALL_PHONE),
                 PERMISSION_REQUEST_CODE
             )
@@ -230,6 +231,11 @@ class InvoiceItemFragment : Fragment(){
                 makeCall(phone)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun TransformUI(item: Value) {

@@ -14,9 +14,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -31,7 +31,6 @@ import com.telsario.pod_app.network.model.responses.schedule.InvoiceDetail
 import com.telsario.pod_app.network.model.responses.schedule.Value
 import com.telsario.pod_app.ui.main.view.adapters.InvoicesAdapter
 import java.util.Locale
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
@@ -71,16 +70,17 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
 
     private fun init() {
         // Permission is requested only when it is missing. The recognizer is still created either
-        // way.
+        // way; one left from an earlier view of this fragment is released first.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             checkPermission()
         }
 
+        if (::speechRecognizer.isInitialized) speechRecognizer.destroy()
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(requireContext())
         val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
 
         // The recognizer treats 2000 ms of silence as the end of the spoken input.
-        val v = 2000.0
+        val v = 2000L
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, v)
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
 
@@ -155,8 +155,10 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
             speechRecognizer.stopListening()
         }
 
-        // The list stays empty until FetchData replaces it from the database.
+        // The list stays empty until FetchData replaces it from the database; the adapter exists
+        // from the start so the search can run before then.
         InvoicesList = ArrayList()
+        adapter = InvoicesAdapter(requireContext(), InvoicesList)
         FetchData()
 
         binding.etSearch.addTextChangedListener(object : TextWatcher{
@@ -217,7 +219,7 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
     }
 
     private fun FetchData(){
-        GlobalScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val InvoicesListfromDatabase = dao.getInvoiceList() as ArrayList<Invoice>
             val InvoiceDetailsListfromDatabase = dao.getInvoiceDetailsList() as ArrayList<InvoiceDetails>
             var NewValueList= ArrayList<Value>()
@@ -276,13 +278,13 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
 
 
                 NewValueList.add(
-                    Value(__v=null, _id=null,actualDateOfDelivery=  actualDateOfDelivery, address, commentByReciver, company,currencyCode, customerName, dataAreaId, deliveryDate,deliveryStatus , grossWeight, id, invoiceAmount, invoiceAmountMST, invoiceDate, NewInvoiceDetail, latitude, longitude , nameOfReceiver, salesUnit, signatureImageUrl, truckId,status,phone)
+                    Value(__v=null, _id=null,actualDateOfDelivery=  actualDateOfDelivery, address, commentByReciver, company,currencyCode, customerName, dataAreaId, deliveryDate,deliveryStatus , grossWeight, id, invoiceAmount, invoiceAmountMST, invoiceDate, NewInvoiceDetail.filter { d -> d.invoice == id }, latitude, longitude , nameOfReceiver, salesUnit, signatureImageUrl, truckId,status,phone)
                 )            }
             // Only invoices whose status is 1 are kept, so other rows are never shown and never
             // matched by the search.
             InvoicesList=NewValueList.filter { e-> e.status==1 } as ArrayList<Value>
-            // This runs on the coroutine's background thread, so setupRecyclerView hands the view
-            // work to the UI thread.
+            // The coroutine is tied to this fragment's view, so it ends with the view and the list
+            // is never set up on a destroyed one.
             setupRecyclerView()
         }
     }
@@ -296,6 +298,9 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
             adapter = InvoicesAdapter(requireContext(), InvoicesList )
             binding.recyclerSuggestion.adapter = adapter
             adapter.setClickListener(this)
+            // A query typed before the load finished is applied again, now to the loaded list.
+            binding.etSearch.setText(binding.etSearch.text.toString())
+            binding.etSearch.setSelection(binding.etSearch.text.length)
         }
     }
 
@@ -312,7 +317,7 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
         // Runtime permission requests exist only from Android M. Below that, the permission is
         // granted at install time.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ActivityCompat.requestPermissions(requireActivity(), arrayOf<String>(Manifest.permission.RECORD_AUDIO), RecordAudioRequestCode)
+            requestPermissions(arrayOf<String>(Manifest.permission.RECORD_AUDIO), RecordAudioRequestCode)
         }
     }
 

@@ -59,9 +59,10 @@ class SelectByFragment : Fragment(), OnBackPressed {
         viewModel = ViewModelProvider(this, mainViewModelFactory).get(MainViewModel::class.java)
         _binding = FragmentSelectByBinding.inflate(inflater, container, false)
         val root: View = binding.root
-        // The message observer is bound to the activity's lifecycle, not this fragment's view.
+        // The message observer is bound to this view's lifecycle, so each new view replaces it.
+        val viewOwner = viewLifecycleOwner
         CoroutineScope(Dispatchers.Main).launch {
-            viewModel.message.observe(requireActivity()) {
+            viewModel.message.observe(viewOwner) {
                 val message = it.getContentIfNotHandled()
                 // Only a non-null message shows the toast and resets the load button and spinner.
                 message?.let {
@@ -121,7 +122,9 @@ class SelectByFragment : Fragment(), OnBackPressed {
         viewModel.ScheduleData(prefRepository.truckID, prefRepository.companyID)
 
         Toast.makeText(requireContext(), "Data downloading...", Toast.LENGTH_SHORT).show()
-        // The observer is scoped to the activity, and each call to LoadData registers another one.
+        // The observer is scoped to the activity; the one an earlier call to LoadData registered
+        // is removed first.
+        viewModel.liveScheduleData.removeObservers(requireActivity())
         viewModel.liveScheduleData.observe(requireActivity()) { response ->
 
             response.getContentIfNotHandled()?.let { scheduleresponse ->
@@ -302,6 +305,7 @@ class SelectByFragment : Fragment(), OnBackPressed {
                         // Hidden as soon as the insert job is launched, not when it finishes.
                         binding.progressBarLarge.visibility = View.GONE
                     } ?: run {
+                        binding.progressBarLarge.visibility = View.GONE
                         Toast.makeText(
                             requireContext(),
                             "There might be problem in loading data " + scheduleresponse.message()
@@ -310,6 +314,7 @@ class SelectByFragment : Fragment(), OnBackPressed {
                         ).show()
                     }
                 } else {
+                    binding.progressBarLarge.visibility = View.GONE
 
                     Toast.makeText(
                         requireContext(),
