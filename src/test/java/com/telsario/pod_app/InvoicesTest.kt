@@ -147,12 +147,16 @@ class InvoicesTest {
         val open = shadowOf(activity).nextStartedActivity
         assertEquals(InvoiceItemActivity::class.java.name, open.component?.className)
         assertEquals(listOf("ITM-100"), open.getParcelableExtra<Value>("INVOICE")!!.invoiceDetails.map { it.itemId })
-        val detail = Robolectric.buildActivity(InvoiceItemActivity::class.java, open).setup().get().window.decorView
+        val detailActivity = Robolectric.buildActivity(InvoiceItemActivity::class.java, open).setup().get()
+        val detail = detailActivity.window.decorView
         assertEquals(listOf("INV-1016", "05/11/2024", "PKR 540"), listOf(R.id.tv_invoice_code, R.id.tv_invoice_date, R.id.tv_amount_REAL).map { detail.text(it) })
         detail.findViewById<View>(R.id.bt_copy_code).performClick()
         assertEquals("Order has been delivered", ShadowToast.getTextOfLatestToast())
         detail.findViewById<View>(R.id.bt_track).performClick()
         assertEquals("Tracking not available", ShadowToast.getTextOfLatestToast())
+        shadowOf(detailActivity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true)
+        detail.findViewById<View>(R.id.bt_call).performClick()   // denied once before: asked again
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), shadowOf(detailActivity).lastRequestedPermission?.requestedPermissions?.toList())
 
         activity.onBackPressed()
         assertEquals(R.id.nav_selectby, activity.destination)

@@ -147,8 +147,7 @@ class InvoiceItemActivity : AppCompatActivity() {
 
     // Call this function whenever you want permission to make phone calls
     fun requestForCallPermission() {
-        // Permission is requested only when no rationale is due. When a rationale is due, nothing
-        // is requested or shown.
+        // Permission is requested whether or not a rationale is due (denied once before).
         if (!ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
                 android.Manifest.permission.CALL_PHONE
@@ -160,6 +159,9 @@ class InvoiceItemActivity : AppCompatActivity() {
                 arrayOf(android.Manifest.permission.CALL_PHONE),
                 PERMISSION_REQUEST_CODE
             )
+        } else {
+            // Denied once before: it is asked for again, so the call can still be allowed
+            ActivityCompat.requestPermissions(this, arrayOf(android.Manifest.permission.CALL_PHONE), PERMISSION_REQUEST_CODE)
         }
     }
 
