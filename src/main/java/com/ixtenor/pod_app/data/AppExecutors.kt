@@ -45,8 +45,7 @@ class AppExecutors private constructor(
         fun getInstance(): AppExecutors? {
             if (sInstance == null) {
                 synchronized(LOCK) {
-                    if (sInstance == null)
-                    sInstance = AppExecutors(
+                    if (sInstance == null) sInstance = AppExecutors(
                         Executors.newSingleThreadExecutor(),
                         Executors.newFixedThreadPool(3),
                         MainThreadExecutor()

@@ -69,8 +69,7 @@ class InvoicesAdapter( var context: Context, var CompanyList: ArrayList<Value>) 
             // recycled holder therefore reports the row it currently shows; a tap while the list
             // is being redrawn (no position) is ignored.
             linearLayout.setOnClickListener {
-                if (adapterPosition != RecyclerView.NO_POSITION)
-                myInterface?.onItemClick(adapterPosition, CompanyList[adapterPosition])
+                if (adapterPosition != RecyclerView.NO_POSITION) myInterface?.onItemClick(adapterPosition, CompanyList[adapterPosition])
             }
         }
     }
