@@ -58,7 +58,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Jobs 7-11: signature pad, delivery dialog with package photos, the two sync workers, confirmation.
+ * Signature pad, delivery dialog with package photos, the two sync workers, confirmation.
  * Native graphics: the pad draws real strokes and the photos are real JPEGs. The deliveries use
  * truck T200 (acme), so the T100 schedule other tests count stays as seeded on the stub server.
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
 import java.util.Locale
 
-/** Jobs 5 (invoices list and search), 6 (invoice detail) and 12 (history), reached from Load data. */
+/** The invoices list and search, the invoice detail and history, reached from Load data. */
 @RunWith(RobolectricTestRunner::class)
 class InvoicesTest {
     @Before fun setUp() = TestSupport.freshDatabase()
@@ -116,22 +116,22 @@ class InvoicesTest {
             assertEquals(shown, detail.findViewById<View>(panel).visibility)
         }
 
-        val started = shadowOf(activity)
+        val shadow = shadowOf(activity)
         detail.findViewById<View>(R.id.bt_call).performClick()
-        assertEquals(listOf(Manifest.permission.CALL_PHONE), started.lastRequestedPermission.requestedPermissions.toList())
-        val denied = started.lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), shadow.lastRequestedPermission.requestedPermissions.toList())
+        val denied = shadow.lastRequestedPermission
         shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true)
         detail.findViewById<View>(R.id.bt_call).performClick()   // denied once: asked again
-        assertNotSame(denied, started.lastRequestedPermission)
-        assertEquals(listOf(Manifest.permission.CALL_PHONE), started.lastRequestedPermission.requestedPermissions.toList())
+        assertNotSame(denied, shadow.lastRequestedPermission)
+        assertEquals(listOf(Manifest.permission.CALL_PHONE), shadow.lastRequestedPermission.requestedPermissions.toList())
         shadowOf(activity.application).grantPermissions(Manifest.permission.CALL_PHONE)
         detail.findViewById<View>(R.id.bt_call).performClick()
-        started.nextStartedActivity.let { assertEquals(Intent.ACTION_CALL to "tel:+92-300-1234501", it.action to it.data.toString()) }
+        shadow.nextStartedActivity.let { assertEquals(Intent.ACTION_CALL to "tel:+92-300-1234501", it.action to it.data.toString()) }
 
         detail.findViewById<View>(R.id.bt_track).performClick()
-        assertEquals(MapHolderActivity::class.java.name, started.nextStartedActivity.component?.className)
+        assertEquals(MapHolderActivity::class.java.name, shadow.nextStartedActivity.component?.className)
         detail.findViewById<View>(R.id.bt_copy_code).performClick()
-        assertEquals(SignatureActivity::class.java.name, started.nextStartedActivity.component?.className)
+        assertEquals(SignatureActivity::class.java.name, shadow.nextStartedActivity.component?.className)
         assertEquals("INV-1002", PrefRepository(activity).getInvoiceID())
     }
 

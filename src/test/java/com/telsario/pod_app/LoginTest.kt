@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 2: Login against the stub API server. */
+/** Login against the stub API server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private lateinit var activity: LoginActivity

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 3 (main screen, drawer, profile header, logout, language) and job 4 (Load data). */
+/** The main screen (drawer, profile header, logout, language) and Load data. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     @Before fun setUp() = TestSupport.freshDatabase()

@@ -27,11 +27,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 15: the route map (invoice "track" -> MapHolderActivity, invoices button -> nav_show_routes). */
+/** The route map (invoice "track" -> MapHolderActivity, invoices button -> nav_show_routes). */
 @RunWith(RobolectricTestRunner::class)
 class MapTest {
     private val app get() = TestSupport.context as Application
-    private val location = arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+    private val locationPermissions = arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
 
     @Before fun setUp() = TestSupport.freshDatabase()
 
@@ -78,8 +78,8 @@ class MapTest {
         TestSupport.loggedIn()
         val (fragment, map) = mapFromTrack()
         val asked = shadowOf(fragment.requireActivity()).lastRequestedPermission
-        assertEquals(location.toList(), asked.requestedPermissions.toList())
-        shadowOf(app).grantPermissions(*location)
+        assertEquals(locationPermissions.toList(), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(*locationPermissions)
         fragment.requireActivity().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_GRANTED })
         fix(24.88, 67.08)
         assertEquals(true, map.isMyLocationEnabled)
@@ -87,7 +87,7 @@ class MapTest {
         assertEquals(24.88 to 67.08, saved.latitude to saved.longitude)
         assertEquals(LatLng(24.88, 67.08), map.markers.single().position)
 
-        shadowOf(app).denyPermissions(*location) // the next start has only the saved location
+        shadowOf(app).denyPermissions(*locationPermissions) // the next start has only the saved location
         val (_, next) = mapFromTrack()
         TestSupport.waitFor("the map centred") { next.cameraTarget != null }
         assertEquals(LatLng(24.88, 67.08), next.cameraTarget)
@@ -95,7 +95,7 @@ class MapTest {
 
     @Test fun showRouteDrawsTheStubsPathAndNumbersTheStopsInItsOrder() {
         TestSupport.loggedIn()
-        shadowOf(app).grantPermissions(*location)
+        shadowOf(app).grantPermissions(*locationPermissions)
         val (fragment, map) = mapFromInvoices()
         fix(24.88, 67.08)
         fragment.requireView().findViewById<View>(R.id.btn_show_route).performClick()
@@ -119,7 +119,7 @@ class MapTest {
     /** Back from the background with the view kept, fixes go on: the next one is saved and marked. */
     @Test fun fixesGoOnAfterTheAppComesBackFromTheBackground() {
         TestSupport.loggedIn()
-        shadowOf(app).grantPermissions(*location)
+        shadowOf(app).grantPermissions(*locationPermissions)
         val controller = Robolectric.buildActivity(MapHolderActivity::class.java).setup()
         val map = mapOf(controller.get().supportFragmentManager.findFragmentById(R.id.container) as MapFragment)
         fix(24.88, 67.08)

@@ -36,7 +36,7 @@ import java.net.ServerSocket
 import java.time.Duration
 import javax.imageio.ImageIO
 
-/** Job 13: the profile screen (view, edit, picture), reached from the main screen's drawer. */
+/** The profile screen (view, edit, picture), reached from the main screen's drawer. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     /** The gallery's side of MediaStore: each image is a file served by content URI. */

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 16: the barcode scanner. */
+/** The barcode scanner. */
 @RunWith(RobolectricTestRunner::class)
 class ScannerTest {
     @get:Rule val tmp = TemporaryFolder()

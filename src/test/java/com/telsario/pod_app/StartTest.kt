@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 1: the launcher activity, started as a user starts the app. Also the README's start command. */
+/** The launcher activity, started as a user starts the app. Also the README's start command. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Before fun setUp() = TestSupport.freshDatabase()
