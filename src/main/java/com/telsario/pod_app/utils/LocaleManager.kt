@@ -22,7 +22,7 @@ class LocaleManager : ContextWrapper {
             val newLocale = Locale(Utils.getSavedLanguage(context))
             var c = context
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 configuration.setLocale(newLocale)
 
@@ -32,7 +32,7 @@ class LocaleManager : ContextWrapper {
                 configuration.setLocales(localeList)
                 c = c.createConfigurationContext(configuration)
 
-            } else if (Build.VERSION.SDK_INT >= 17) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
                 configuration.setLocale(newLocale)
 

@@ -35,9 +35,8 @@ class MyBackgroundWorker(var context: Context, params: WorkerParameters): Worker
 
 
             for(item in ListofImages){
-                // Images are stored as Base64 text; flag 0 is Base64.DEFAULT, and decoding gives
-                // the raw bytes to upload.
-                val decodedByte = Base64.decode(item.image, 0)
+                // Images are stored as Base64 text, and decoding gives the raw bytes to upload.
+                val decodedByte = Base64.decode(item.image, Base64.DEFAULT)
 
 
                 // toString() sends a null name or comment as the text "null".

@@ -40,13 +40,11 @@ class MainViewModel(
      val loginResponse : MutableLiveData<Response<response>> = MutableLiveData()
      val scheduleDataResponse : MutableLiveData<Event<Response<ScheduleDataResponse>>> = MutableLiveData()
 
-     fun getMessage(): LiveData<Event<String>> {
-        return statusMessage
-    }
+     val message: LiveData<Event<String>>
+        get() = statusMessage
 
-    fun getLiveScheduleData(): LiveData<Event<Response<ScheduleDataResponse>>> {
-        return scheduleDataResponse
-    }
+    val liveScheduleData: LiveData<Event<Response<ScheduleDataResponse>>>
+        get() = scheduleDataResponse
 
     // Launches the body with a handler that reports failures through statusMessage.
     fun CoroutineScope.safeLaunch(launchBody: suspend () -> Unit): Job =

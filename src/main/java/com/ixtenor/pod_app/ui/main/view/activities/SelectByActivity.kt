@@ -56,7 +56,7 @@ class SelectByActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.Main).launch {
             // The observer is tied to this activity's lifecycle. A null content value shows no
             // toast.
-            viewModel.getMessage().observe(this@SelectByActivity) {
+            viewModel.message.observe(this@SelectByActivity) {
                 it.contentIfNotHandled?.let {
                     Toast.makeText(this@SelectByActivity, it, Toast.LENGTH_LONG).show()
                 }
@@ -87,7 +87,7 @@ class SelectByActivity : AppCompatActivity() {
         Toast.makeText(this, "Data Downloading...", Toast.LENGTH_SHORT).show()
         var valueList: List<Value> = listOf()
 
-        viewModel.getLiveScheduleData().observe(this@SelectByActivity) {
+        viewModel.liveScheduleData.observe(this@SelectByActivity) {
             it.contentIfNotHandled?.let {
                 if (it.isSuccessful) {
                     it.body()?.let {

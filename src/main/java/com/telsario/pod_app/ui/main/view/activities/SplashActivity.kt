@@ -30,7 +30,7 @@ class SplashActivity : AppCompatActivity() {
     fun initUI() {
         // API 30 and later hide the status bar through the insets controller; older releases fall
         // back to the fullscreen window flag.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.insetsController?.hide(WindowInsets.Type.statusBars())
         } else {
             Log.e("here","here")

@@ -328,7 +328,7 @@ class HistoryFragment : Fragment(),InvoicesAdapter.Interface, OnBackPressed{
     private fun checkPermission() {
         // Runtime permission requests exist from API 23. Below that, RECORD_AUDIO is granted at
         // install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(
                 arrayOf(Manifest.permission.RECORD_AUDIO),RecordAudioRequestCode)
         }
