@@ -63,11 +63,6 @@ class PrefRepository(
         return pref.getBoolean(key, false)
     }
 
-    @get:JvmName("truckIdValue") val truckID: String get() = getTruckID()
-    @get:JvmName("companyIdValue") val companyID: String get() = getCompanyID()
-    @get:JvmName("invoiceIdValue") val invoiceID: String get() = getInvoiceID()
-    @get:JvmName("languageValue") val language: String get() = getLanguage()
-
     //--Truck ID--
     fun setTruckID(truckId: String) {
         put("TRUCK_ID", truckId)

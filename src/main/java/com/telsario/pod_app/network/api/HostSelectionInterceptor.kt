@@ -23,11 +23,11 @@ class HostSelectionInterceptor : Interceptor {
      * initializer reads companyID, so MyApplication.context must be set before construction.
      */
     @Volatile
-    private var host: HttpUrl? = "https://api.delivery.example/api/v1/${prefRepository.companyID}/"
+    private var host: HttpUrl? = "https://api.delivery.example/api/v1/${prefRepository.getCompanyID()}/"
         .toHttpUrlOrNull()
 
     init {
-        setHostBaseUrl(prefRepository.companyID)
+        setHostBaseUrl(prefRepository.getCompanyID())
     }
 
     fun setHostBaseUrl(companyName: String) {

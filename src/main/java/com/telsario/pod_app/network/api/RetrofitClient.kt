@@ -69,7 +69,7 @@ object RetrofitClient {
          * This runs after the host initializer above, so the value set here is not reset to null.
          */
         init {
-            setHost(prefRepository.companyID)
+            setHost(prefRepository.getCompanyID())
         }
 
         fun setHost(host: String) {

@@ -65,7 +65,7 @@ class MyBackgroundWorker(var context: Context,params: WorkerParameters) : Corout
                                 FileName = "Signature.png",
                                 InvoiceNo = sign.invoice,
                                 Name = sign.name.toString(),
-                                TruckId = repository.truckID,
+                                TruckId = repository.getTruckID(),
                                 actualDateOfDelivery = sign.actualDateOfDelivery,
                                 packageImages = listofImgaes
                             )

@@ -64,7 +64,7 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
             override fun onReadyForSpeech(bundle: Bundle) {}
             override fun onBeginningOfSpeech() {
                 // Any language other than "en" gets the Arabic hint.
-                if(prefRepository.language == "en")
+                if(prefRepository.getLanguage() == "en")
                     binding.etSearch.hint = "Listening..."
                 else
                     binding.etSearch.hint = "جاري الاستماع..."
@@ -81,7 +81,7 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
                 binding.icMicNoAnimation.visibility = View.VISIBLE
                 binding.icMicAnimation.visibility = View.GONE
                 speechRecognizer.stopListening()
-                if(prefRepository.language == "en")
+                if(prefRepository.getLanguage() == "en")
                     binding.etSearch.hint = "Search Document"
                 else
                     binding.etSearch.hint = "البحث عن مستند"
@@ -108,7 +108,7 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
         binding.icMicAnimation.setOnClickListener {
             binding.icMicNoAnimation.visibility = View.VISIBLE
             binding.icMicAnimation.visibility = View.GONE
-            if(prefRepository.language == "en")
+            if(prefRepository.getLanguage() == "en")
                 binding.etSearch.hint = "Search Document"
             else
                 binding.etSearch.hint = "البحث عن مستند"
@@ -159,7 +159,7 @@ class InvoicesActivity : AppCompatActivity() ,InvoicesAdapter.Interface{
             // Clearing the text fires onTextChanged with an empty query, which restores the full
             // list.
             binding.etSearch.text.clear()
-            if(prefRepository.language == "en")
+            if(prefRepository.getLanguage() == "en")
                 binding.etSearch.hint = "Search Document"
             else
                 binding.etSearch.hint = "البحث عن مستند"

@@ -204,7 +204,7 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
         binding.btnScan.setOnClickListener {
             if (Validation()) {
                 var id = System.currentTimeMillis().toString()
-                var uptruckid = prefRepository.truckID
+                var uptruckid = prefRepository.getTruckID()
                 // Images are written to disk and marked as uploading before the signature upload
                 // starts and the workers are enqueued.
                 CreateDirectory(imageItemList)
@@ -792,7 +792,7 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
     private fun CreateDirectory(imageList: ArrayList<MediaPreviewModel>) {
         var file = File(
             requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES),
-            prefRepository.companyID + "/" + prefRepository.truckID
+            prefRepository.getCompanyID() + "/" + prefRepository.getTruckID()
         )
         if (!file.exists()) {
             file.mkdirs()
@@ -818,9 +818,9 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
         val timestamp = System.currentTimeMillis().toString()
         // Saved name is "<millis>_<truckID>_<fileName>". The same millis value is stored on the
         // model, so the file name can be rebuilt from the model's fields.
-        val filename = "${timestamp}_${prefRepository.truckID}_${image.fileName}"
+        val filename = "${timestamp}_${prefRepository.getTruckID()}_${image.fileName}"
         image.currentTimeStamp = timestamp
-        image.truckId = prefRepository.truckID
+        image.truckId = prefRepository.getTruckID()
         var outFile = File(file, filename)
         try {
             // Build the target path and keep it only if it resolves inside the truck directory. A

@@ -119,7 +119,7 @@ class SelectByFragment : Fragment(), OnBackPressed {
         var valueList: List<Value>? = null
 
         // The request is issued first and its result arrives later through liveScheduleData.
-        viewModel.ScheduleData(prefRepository.truckID, prefRepository.companyID)
+        viewModel.ScheduleData(prefRepository.getTruckID(), prefRepository.getCompanyID())
 
         Toast.makeText(requireContext(), "Data downloading...", Toast.LENGTH_SHORT).show()
         // The observer is scoped to the activity; the one an earlier call to LoadData registered

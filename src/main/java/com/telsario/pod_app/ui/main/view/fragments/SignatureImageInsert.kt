@@ -20,7 +20,7 @@ suspend fun DialogSignFragment.insertSignatureImage(byteArray: ByteArray) {
         // Base64.DEFAULT wraps the output with line breaks.
         val base64String =
             Base64.encodeToString(byteArray, Base64.DEFAULT)
-        val valInvoiceNumber = prefRepository.invoiceID
+        val valInvoiceNumber = prefRepository.getInvoiceID()
         val valTimeStamp = getDateTime()
         // Each reference is timestamp_truckId_fileName, taken in list order with the placeholder
         // excluded. Slots past the number of images stay null.
@@ -50,7 +50,7 @@ suspend fun DialogSignFragment.insertSignatureImage(byteArray: ByteArray) {
         else
             null
 
-        val companyID = prefRepository.companyID
+        val companyID = prefRepository.getCompanyID()
 
         dao.insertImage(
             valName,

@@ -44,10 +44,10 @@ fun DialogSignFragment.uploadPackageImages(imageList: ArrayList<MediaPreviewMode
                 // saved on the item so the response can be matched back to it.
                 val currentTimeStamp = System.currentTimeMillis().toString()
                 val multipartImage = MultipartBody.Part.createFormData(
-                    "packageImages", currentTimeStamp + prefRepository.truckID  + image.fileName, body!!
+                    "packageImages", currentTimeStamp + prefRepository.getTruckID()  + image.fileName, body!!
                 )
                 image.currentTimeStamp = currentTimeStamp
-                image.truckId = prefRepository.truckID
+                image.truckId = prefRepository.getTruckID()
                 multipartImageList.add(multipartImage)
             }
         }
