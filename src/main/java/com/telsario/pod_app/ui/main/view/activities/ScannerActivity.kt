@@ -140,7 +140,7 @@ class ScannerActivity : AppCompatActivity() {
                                 // toString() on a null field gives the text "null", so a missing
                                 // grossWeight arrives as "null", not as an empty string.
                                 for (invoiceDetail in invoiceDetailsListfromDatabase) {
-                                    val invoiceDetail = InvoiceDetail(
+                                    val realInvoiceDetail = InvoiceDetail(
                                         dataAreaId = invoiceDetail.dataAreaId.toString(),
                                         deliveryDate = invoiceDetail.deliveryDate.toString(),
                                         grossWeight = invoiceDetail.grossWeight.toString(),
@@ -161,7 +161,7 @@ class ScannerActivity : AppCompatActivity() {
 
                                     )
 
-                                    realInvoiceDetails.add(invoiceDetail)
+                                    realInvoiceDetails.add(realInvoiceDetail)
                                 }
 
                                 // Builds the response-model Value from the stored invoice. Its

@@ -232,7 +232,7 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
                 val invoice=item.invoice
                 val itemId=item.itemId.toString()
                 val name=item.name.toString()
-                val id2=item.etag.toString()
+                val etag=item.etag.toString()
                 val qty=item.qty.toString()
                 val truckId=item.truckId.toString()
                 val salesUnit=item.salesUnit.toString()
@@ -245,7 +245,7 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
                 val company= item.companyName.toString()
 
                 NewInvoiceDetail.add(
-                    InvoiceDetail(_id =null, address =address , companyName =company  , currencyCode=currencyCode ,customerName = customerName,  dataAreaId, deliveryDate, grossWeight, invoice, invoiceAmount, invoiceAmountMST, invoiceDate, itemId, name, id2, qty, salesUnit, truckId)
+                    InvoiceDetail(_id =null, address =address , companyName =company  , currencyCode=currencyCode ,customerName = customerName,  dataAreaId, deliveryDate, grossWeight, invoice, invoiceAmount, invoiceAmountMST, invoiceDate, itemId, name, etag, qty, salesUnit, truckId)
                 )
             }
 

@@ -161,8 +161,8 @@ class SelectByFragment : Fragment(), OnBackPressed {
                                     // Example: stored A and B, item B gives false, item C gives
                                     // true.
                                     if (oldlist.size != 0) {
-                                        for (oldlist in oldlist) {
-                                            if (item.invoice != oldlist.invoice) {
+                                        for (old in oldlist) {
+                                            if (item.invoice != old.invoice) {
 
                                                 check = true
 
