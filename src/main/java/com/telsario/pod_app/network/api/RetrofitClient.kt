@@ -83,14 +83,12 @@ object RetrofitClient {
             var newUrl: HttpUrl? = null
             if (host != null) {
                 try {
-                    val BaseURL = BASE_URL
-
                     val OldURL = request.url.toString()
 
-                    val startIndex: Int = OldURL.indexOf(BaseURL)
+                    val startIndex: Int = OldURL.indexOf(BASE_URL)
                     // ".../api/v1/profile/7?x=1" gives sub "profile/7?x=1", and host
                     // ".../api/v1/c1/" turns that into ".../api/v1/c1/profile/7?x=1".
-                    val sub = OldURL.substring(startIndex + BaseURL.length)
+                    val sub = OldURL.substring(startIndex + BASE_URL.length)
 
                     newUrl = "$host$sub".toHttpUrlOrNull()
                 } catch (e: URISyntaxException) {

@@ -78,14 +78,12 @@ class BackgroundImagesUpload(var context: Context, params: WorkerParameters):Cor
 
                                     if (files.isNotEmpty()) {
 
-                                        val list = imageList
-
-                                        Log.d("imageList", "${list}")
+                                        Log.d("imageList", "${imageList}")
                                         // Only files whose names appear in the row's image list
                                         // are attached. Other files in the folder are ignored.
                                         files.forEachIndexed { index, infile ->
 
-                                            if (list.contains(infile.name)) {
+                                            if (imageList.contains(infile.name)) {
 
                                                 Log.d("file", "exists")
                                                 val photo = infile.absolutePath

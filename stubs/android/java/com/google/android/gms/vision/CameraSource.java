@@ -68,8 +68,7 @@ public class CameraSource {
             }
             final List<File> frames = listFrames();
             running = true;
-            final SurfaceHolder holder = surfaceHolder;
-            worker = new Thread(() -> run(frames, holder), "CameraSource frames");
+            worker = new Thread(() -> run(frames, surfaceHolder), "CameraSource frames");
             worker.setDaemon(true);
             worker.start();
             return this;

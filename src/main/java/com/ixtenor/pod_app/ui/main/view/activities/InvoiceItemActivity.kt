@@ -42,13 +42,11 @@ class InvoiceItemActivity : AppCompatActivity() {
     private fun setupRecyclerView(invoicedetails: List<InvoiceDetail>, invoice: String) {
         runOnUiThread {
             binding.recyclerItems.layoutManager = LinearLayoutManager(this)
-            val specificInvoiceDetail =
-                invoicedetails.filter { item -> item.invoice == invoice }
             // Only details whose invoice matches are shown; five details with three matching give
             // three rows.
-            val specificInvoiceDetail1 =
+            val specificInvoiceDetail =
                 invoicedetails.filter { item -> item.invoice == invoice }
-            adapter = InvoiceItemAdapter(this, specificInvoiceDetail1 as ArrayList<InvoiceDetail>, invoice)
+            adapter = InvoiceItemAdapter(this, specificInvoiceDetail as ArrayList<InvoiceDetail>, invoice)
             binding.recyclerItems.adapter = adapter
         }
     }

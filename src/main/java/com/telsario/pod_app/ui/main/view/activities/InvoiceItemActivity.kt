@@ -43,7 +43,6 @@ class InvoiceItemActivity : AppCompatActivity() {
     private fun setupRecyclerView(invoicedetails: List<InvoiceDetail>, invoice: String) {
         runOnUiThread {
             binding.recyclerItems.layoutManager = LinearLayoutManager(this)
-            val filteredItems = invoicedetails.filter { it.invoice == invoice }
             // Only the detail lines whose invoice matches this invoice are shown.
             adapter = InvoiceItemAdapter(this,
                 invoicedetails.filter { it.invoice == invoice } as ArrayList<InvoiceDetail>,

@@ -798,7 +798,7 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
             file.mkdirs()
         }
 
-        Log.d("here", "CreateDirectory: " + file.absolutePath.toString())
+        Log.d("here", "CreateDirectory: " + file.absolutePath)
         for (image in imageList) {
             if (!image.isAddImage) {
                 // Only real images that hold a bitmap are marked as uploading and written to disk.
@@ -811,7 +811,7 @@ class DialogSignFragment : DialogFragment(), ImageItemAdapter.Interface {
 
         }
 
-        Log.d("here", "CreateDirectory: " + file.absolutePath.toString())
+        Log.d("here", "CreateDirectory: " + file.absolutePath)
     }
 
     fun SaveImage(image: MediaPreviewModel, file: File) {

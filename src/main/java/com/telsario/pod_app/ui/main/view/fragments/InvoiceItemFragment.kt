@@ -70,10 +70,6 @@ class InvoiceItemFragment : Fragment(){
         // null, nothing happens.
         activity?.runOnUiThread {
             binding.recyclerItems.layoutManager = LinearLayoutManager(requireContext())
-            val updatedAdapter = invoicedetails.filter { item ->
-                item.invoice == invoice
-            }
-
             // Only detail rows whose invoice equals the given invoice are listed.
             adapter = InvoiceItemAdapter(
                 requireContext(),

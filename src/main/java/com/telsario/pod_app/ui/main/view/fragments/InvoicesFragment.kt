@@ -80,8 +80,7 @@ class InvoicesFragment : Fragment(), InvoicesAdapter.Interface {
         val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
 
         // The recognizer treats 2000 ms of silence as the end of the spoken input.
-        val v = 2000L
-        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, v)
+        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_COMPLETE_SILENCE_LENGTH_MILLIS, 2000L)
         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
 
         speechRecognizer.setRecognitionListener(object : RecognitionListener {

@@ -209,10 +209,8 @@ class ProfileFragment : Fragment() {
                         }
                     }
                     else {
-                        // Both IDs are forced non-null, so this throws if either preference is
-                        // missing.
                         viewModel.UpdateProfile(
-                            prefRepository.getTruckID()!!,
+                            prefRepository.getTruckID(),
                             ProfileBody(
                                 binding.tiAddress.text.toString(),
                                 binding.tiLicense.text.toString().trim(),
@@ -221,7 +219,7 @@ class ProfileFragment : Fragment() {
                                 null,
                                 binding.tiPhone.text.toString().trim()
                             ),
-                            prefRepository.getCompanyID()!!
+                            prefRepository.getCompanyID()
                         )
 
 
@@ -246,7 +244,7 @@ class ProfileFragment : Fragment() {
                                                     binding.tiPhone.text.toString().trim(),
                                                     binding.tiLicense.text.toString().trim(),
                                                     binding.tiAddress.text.toString(),
-                                                    prefRepository.getTruckID()!!
+                                                    prefRepository.getTruckID()
                                                 )
                                             }
 
@@ -322,11 +320,11 @@ class ProfileFragment : Fragment() {
 
             // With no stored image URL, the method returns before the spinner is shown, leaving
             // the default avatar.
-            if(dao.GetProfileImage(prefRepository.getTruckID()!!) == null ){
+            if(dao.GetProfileImage(prefRepository.getTruckID()) == null ){
                 return@launch
             }
 
-            image = dao.GetProfileImage(prefRepository.getTruckID()!!)
+            image = dao.GetProfileImage(prefRepository.getTruckID())
 
             requireActivity().runOnUiThread {
 
@@ -382,17 +380,17 @@ class ProfileFragment : Fragment() {
         // Bound to the view, so it stops when the user leaves before the read finishes.
         viewLifecycleOwner.lifecycleScope.launch {
 
-            val profileObj = dao.getProfile(prefRepository.getTruckID()!!)
+            val profileObj = dao.getProfile(prefRepository.getTruckID())
 
             requireActivity().runOnUiThread {
 
                 // String templates render a null column as the text "null", so that text appears
                 // in the field.
-                binding.username.setText("${profileObj.name}".toString())
-                binding.tiTruckid.setText("${profileObj.truckId}".toString())
-                binding.tiLicense.setText("${profileObj.licenseNo}".toString())
-                binding.tiPhone.setText("${profileObj.phone}".toString())
-                binding.tiAddress.setText("${profileObj.address}".toString())
+                binding.username.setText("${profileObj.name}")
+                binding.tiTruckid.setText("${profileObj.truckId}")
+                binding.tiLicense.setText("${profileObj.licenseNo}")
+                binding.tiPhone.setText("${profileObj.phone}")
+                binding.tiAddress.setText("${profileObj.address}")
 
             }
         }
@@ -497,7 +495,7 @@ class ProfileFragment : Fragment() {
             var bitmap : Bitmap? = null
 
             // Decodes the captured file, then compresses it before display and upload.
-            bitmap = image_uri?.let { it.let { it1 -> uriToBitmap(it1) } }?.let {
+            bitmap = image_uri?.let { uriToBitmap(it) }?.let {
                 BitmapCompression.compressImage(
                     it
                 )
@@ -531,8 +529,8 @@ class ProfileFragment : Fragment() {
                 // The upload outlives this screen, so its messages go through the activity.
                 val activity = requireActivity()
                 GlobalScope.launch {
-                    val truckID: RequestBody = Utils.createPartFromString(prefRepository.getTruckID()!!)
-                    val map: MutableMap<String, RequestBody> = java.util.LinkedHashMap()
+                    val truckID: RequestBody = Utils.createPartFromString(prefRepository.getTruckID())
+                    val map: MutableMap<String, RequestBody> = LinkedHashMap()
                     map["truckId"] = truckID
                     val baos = ByteArrayOutputStream()
                     // PNG is lossless, so the quality value of 100 has no effect on the output.
@@ -550,7 +548,7 @@ class ProfileFragment : Fragment() {
 
                     // A failed request (no network, timeout) is logged and shown as an upload error.
                     try {
-                        val response = (RetrofitClient.api.uploadProfileImage(map, multipartImage))
+                        val response = RetrofitClient.api.uploadProfileImage(map, multipartImage)
                         if (response != null) {
                             if (response.isSuccessful){
                                 if (response.body() != null){
@@ -562,11 +560,11 @@ class ProfileFragment : Fragment() {
                                             Toast.LENGTH_SHORT
                                         ).show()
                                     }
-                                    Log.d("response", "SUCCESS ${(response.body()!!.url)}")
+                                    Log.d("response", "SUCCESS ${response.body()!!.url}")
 
                                     // Stores the returned URL so UIBuilder loads this image on the
                                     // next visit.
-                                    dao.insertImageinProfile(response.body()!!.url,prefRepository.getTruckID()!!)
+                                    dao.insertImageinProfile(response.body()!!.url,prefRepository.getTruckID())
 
                                 }
                             } else {
@@ -638,8 +636,8 @@ class ProfileFragment : Fragment() {
             val activity = requireActivity()
             GlobalScope.launch {
 
-                val truckID: RequestBody = Utils.createPartFromString(prefRepository.getTruckID()!!)
-                val map: MutableMap<String, RequestBody> = java.util.LinkedHashMap()
+                val truckID: RequestBody = Utils.createPartFromString(prefRepository.getTruckID())
+                val map: MutableMap<String, RequestBody> = LinkedHashMap()
                 map["truckId"] = truckID
                 val baos = ByteArrayOutputStream()
                 newbitmap!!.compress(Bitmap.CompressFormat.PNG, 100, baos)
@@ -653,12 +651,12 @@ class ProfileFragment : Fragment() {
                 )
 
                 try {
-                    val response = (RetrofitClient.api.uploadProfileImage(map, multipartImage))
+                    val response = RetrofitClient.api.uploadProfileImage(map, multipartImage)
                     if (response != null) {
                         if (response.isSuccessful){
                             if (response.body() != null){
 
-                                dao.insertImageinProfile(response.body()!!.url,prefRepository.getTruckID()!!)
+                                dao.insertImageinProfile(response.body()!!.url,prefRepository.getTruckID())
 
                                 activity.runOnUiThread {
                                     Toast.makeText(
@@ -667,7 +665,7 @@ class ProfileFragment : Fragment() {
                                         Toast.LENGTH_SHORT
                                     ).show()
                                 }
-                                Log.d("response", "SUCCESS ${(response.body()!!.url)}")
+                                Log.d("response", "SUCCESS ${response.body()!!.url}")
                             }
                         } else {
                             activity.runOnUiThread {

@@ -28,7 +28,7 @@ fun DialogSignFragment.uploadPackageImages(imageList: ArrayList<MediaPreviewMode
                 // Setting the flag before the request means a repeated call skips this image. The
                 // error branch also relies on it to find the items that belonged to this batch.
                 image.isUploading = true
-                val compressedImage = BitmapCompression.compressImageIntoByteArray((image.bitmap)!!)
+                val compressedImage = BitmapCompression.compressImageIntoByteArray(image.bitmap)
                 if (compressedImage != null) {
                     body = compressedImage.toRequestBody(
                         "image/jpeg".toMediaType(), 0, compressedImage.size
@@ -77,13 +77,13 @@ fun DialogSignFragment.uploadPackageImages(imageList: ArrayList<MediaPreviewMode
                         for (image in packageResponse) {
                             for (imageItem in imageItemList) {
                                 // The uploaded file name is timestamp + truck id + original file name
-                                if ((imageItem).currentTimeStamp + (imageItem).truckId + (imageItem).fileName ==
+                                if (imageItem.currentTimeStamp + imageItem.truckId + imageItem.fileName ==
                                     image.filename
                                 ) {
-                                    (imageItem).isUploaded = true
-                                    (imageItem).isFailed = false
-                                    (imageItem).uploadedMediaUrl = image.url
-                                    Log.d("here","here-> "+(imageItem).isUploading.toString())
+                                    imageItem.isUploaded = true
+                                    imageItem.isFailed = false
+                                    imageItem.uploadedMediaUrl = image.url
+                                    Log.d("here","here-> "+imageItem.isUploading.toString())
                                 }
                             }
                             Log.d("UploadMultipleImages", "Image url: ${image.url}")
